@@ -1,0 +1,1191 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ChessGameCanvas implements Assets, Scene {
+	private static BoardLayout savedState;
+	public static boolean gameStarted;
+	public static BattleSetup gameInfo;
+
+	final MessagePanel dialog;
+	final SpriteAnimation moveAnimation;
+	final Image[] headImages;
+	Image failImage;
+	Image flashBar;
+	public int[][] board;
+	private GameMenu menu;
+	StoryData playerData;
+
+	/** 玩家是否获胜 */
+	boolean playerIsRed;
+	/** 选中某个棋子后按“确定”，这个值表示选中的棋子索引，没有选中棋子时，值为32 */
+	private int selectedPiece;
+	/** 选中棋子所在位置,相对于棋盘 */
+	private Point selection;
+	/** 光标位置,相对于棋盘 */
+	private Point cursor;
+	/** 布局 */
+	private BoardLayout gameState;
+
+	/** 状态 */
+	public byte state;
+	private static final byte STATE_INTRO = 0;
+	private static final byte STATE_GAMING = 1;
+	private static final byte STATE_PAUSE_MENU = 2;
+	private static final byte STATE_CONFIRM_MENU = 3;
+	private static final byte STATE_LOADING = 4;
+	private boolean showHint;
+	private byte loadStage;
+
+	private Flags searchThread;
+	private static final int CELL_SIZE = 21;
+	private Image boardImage;
+	private Image[] pieceImages;
+	private Image[] selectImages;
+	private Image[] targetImages;
+	private int boardX;
+	private int boardY;
+	private Image checkImage;
+	private Image winImage;
+	private int selectFrame;
+	private int cursorFrame;
+	private final Random random = new Random();
+
+	private boolean justMoved;
+	private final byte[] menuOptions = {0, 5, 6, 7, 8};
+	private byte[] playMenuItems;
+	private byte[] alternateMenuItems;
+	private int confirmChoice;
+	private int pauseChoice;
+	private String title;
+
+	public ChessGameCanvas() {
+		this.dialog = new MessagePanel(this);
+		this.moveAnimation = new SpriteAnimation();
+		this.headImages = new Image[32];
+
+		this.pieceImages = new Image[14];
+		this.selectImages = new Image[6];
+		this.targetImages = new Image[4];
+
+		// Columns 1–9 and rows 1–10 index the array directly. Column 0 collects captured pieces.
+		this.board = new int[11][12];
+		this.justMoved = false;
+		this.pauseChoice = 0;
+	}
+
+	public final void enter() {
+		// The loading state is set before the thread starts, so paint shows the loading text and
+		// handleKey ignores keys meanwhile.
+		state = STATE_LOADING;
+		loadStage = 0;
+
+		LoadThread loadThread = new LoadThread(this);
+		loadThread.start();
+		Flags.active = true;
+		searchThread = new Flags();
+	}
+
+	public final void handleKey(int keyCode) {
+		int result = 0;
+		int idx;
+		// Input goes to the shared menu first, then is blocked during an animation, then goes to
+		// the dialog. When the dialog returns true, the same key is dispatched again.
+		if (GameState.menu.visible) {
+			GameState.menu.handleKey(keyCode);
+			return;
+		}
+
+		if (moveAnimation.playing) {
+			return;
+		}
+		if (dialog.visible) {
+			if (dialog.handleKey(keyCode)) {
+				handleKey(keyCode);
+			}
+			return;
+		}
+
+		switch (state) {
+			case STATE_INTRO:
+				switch (keyCode) {
+					// Negative codes are the direction and soft keys, and 50–56 are the digit
+					// keys. The cursor wraps within columns 1–9 and rows 1–10.
+					case -1:
+					case 50:
+						if (cursor.yPos > 1) {
+							cursor.yPos--;
+						} else {
+							cursor.yPos = 10;
+						}
+						break;
+					case -2:
+					case 56:
+						if (cursor.yPos < 10) {
+							cursor.yPos++;
+						} else {
+							cursor.yPos = 1;
+						}
+						break;
+					case -4:
+					case 54:
+						if (cursor.xPos < 9) {
+							cursor.xPos++;
+						} else {
+							cursor.xPos = 1;
+						}
+						break;
+					case -3:
+					case 52:
+						if (cursor.xPos > 1) {
+							cursor.xPos--;
+						} else {
+							cursor.xPos = 9;
+						}
+						break;
+					case -5:
+					case 53:
+						result = 0;
+						if (selectedPiece != 32) {
+							idx = selectedPiece;
+							int x = cursor.xPos;
+							int y = cursor.yPos;
+							// checkGameOver also has side effects. When a general at index 0 or 16
+							// has been taken, it stops the search and sets playerIsRed.
+							if (checkGameOver()) {
+								boolean flag = true;
+								if (idx == 32) {
+									if ((selection.xPos == x) && (selection.yPos == x)) {
+										flag = false;
+									} else {
+										idx = selectedPiece;
+										{
+											int pieceX = selection.xPos;
+											int pieceY = selection.yPos;
+											boolean bl = isLegalMove(board, idx, pieceX, pieceY, x, y);
+											flag = bl;
+										}
+									}
+								} else {
+									// A piece whose xPos is 0 has been captured and cannot move.
+									// Staying on the same square is not a move.
+									if (gameState.pieces[idx].xPos == 0) {
+										flag = false;
+									} else {
+										if ((gameState.pieces[idx].xPos == x) && (gameState.pieces[idx].yPos == y)) {
+											flag = false;
+										} else {
+											{
+												int pieceX = gameState.pieces[idx].xPos;
+												int pieceY = gameState.pieces[idx].yPos;
+												boolean bl = isLegalMove(board, idx, pieceX, pieceY, x, y);
+												flag = bl;
+											}
+										}
+									}
+								}
+								result = flag ? 1 : 0;
+							}
+
+							// Either way the selection is dropped, so a refused target just
+							// cancels the pick.
+							if (result != 0) {
+								movePiece(selectedPiece, cursor.xPos, cursor.yPos);
+								selectedPiece = 32;
+							} else {
+								selectedPiece = 32;
+							}
+						} else if (selectedPiece == 32 && !gameState.changed) {
+							idx = board[cursor.xPos][cursor.yPos];
+							int turn = !gameState.changed ? 0 : 1;
+							// An empty cell reads 32 from the board, so pieceSide and pieceType
+							// are also looked up at index 32 and need an entry there.
+							if (pieceSide[idx] == turn) {
+								selectedPiece = board[cursor.xPos][cursor.yPos];
+								selection.xPos = cursor.xPos;
+								selection.yPos = cursor.yPos;
+
+								selectedPiece = idx;
+								showMoveInfo(idx, false, -1);
+							}
+
+							showHint = false;
+						}
+						break;
+					// After a reply the right soft key undoes the move; otherwise it asks to
+					// resign.
+					case -7:
+						if (justMoved) {
+							gameState.copyFrom(savedState);
+							justMoved = false;
+							syncBoard();
+						} else {
+							GameKeyListener keyListener = new GameKeyListener(this);
+
+							GameState.menu.showConfirm("您确定认输？", 1, keyListener);
+						}
+						break;
+					case -6:
+						if (GameState.musicEnabled) {
+							menuOptions[1] = 10;
+						} else {
+							menuOptions[1] = 5;
+						}
+						menu.setItems(menuOptions);
+						state = STATE_PAUSE_MENU;
+						break;
+				}
+				break;
+			// update switches to this state once a general has fallen, and any confirm key here
+			// leaves the game. With playerIsRed false and GameState.musicEnabled false, the
+			// three-item list is shown.
+			case STATE_GAMING:
+				if ((keyCode == -6) || (keyCode == -5) || (keyCode == 53)) {
+					if (!playerIsRed && !GameState.musicEnabled) {
+						Flags.active = false;
+						menu.setItems(alternateMenuItems);
+						state = STATE_CONFIRM_MENU;
+					} else {
+						try {
+							Flags.active = false;
+							if (GameState.musicEnabled && !playerIsRed) {
+								GameState.remainingLives = 3;
+								GameCore.screenManager.changeScreen((byte) 12);
+							} else if (GameState.musicEnabled && playerIsRed
+									&& GameState.currentStage == kingdomOf[GameState.currentTurn]) {
+								GameState.remainingLives = 4;
+								GameCore.screenManager.changeScreen((byte) 12);
+							} else {
+								menu.setItems(playMenuItems);
+								state = STATE_CONFIRM_MENU;
+							}
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				break;
+			case STATE_PAUSE_MENU:
+				switch (keyCode) {
+					case -2:
+					case -1:
+					case 50:
+					case 56:
+						confirmChoice = menu.handleKey(keyCode);
+						break;
+					case -7:
+						state = STATE_INTRO;
+						break;
+					case -6:
+					case -5:
+					case 53:
+						if (confirmChoice == 0) {
+							state = STATE_INTRO;
+						} else if (confirmChoice == 1) {
+							// Clearing gameStarted makes the next initGame build a fresh layout
+							// and cursor instead of keeping the old ones.
+							gameStarted = false;
+							enter();
+						} else if (confirmChoice == 2) {
+							Flags.active = false;
+							GameCore.screenManager.switchScreen((byte) 6);
+						} else if (confirmChoice == 3) {
+							Flags.active = false;
+							GameCore.screenManager.switchScreen((byte) 7);
+						} else if (confirmChoice == 4) {
+							confirmExitToMenu();
+						}
+						break;
+				}
+				break;
+			case STATE_CONFIRM_MENU:
+				switch (keyCode) {
+					case -2:
+					case 56:
+						pauseChoice = menu.handleKey(keyCode);
+						break;
+					case -1:
+					case 50:
+						pauseChoice = menu.handleKey(keyCode);
+						break;
+					// The meaning of pauseChoice depends on which item list was set. Only the
+					// branch with three items reaches choice 2.
+					case -5:
+					case -6:
+					case 53:
+						if (GameState.musicEnabled) {
+							if (playerIsRed) {
+								if (pauseChoice == 0) {
+									GameCore.screenManager.changeScreen((byte) 2);
+									((SelectKingdomScreen) GameCore.screenManager.currentScreen).confirm();
+								} else if (pauseChoice == 1) {
+									Flags.active = false;
+									confirmExitToMenu();
+								}
+							}
+						} else if (playerIsRed) {
+							if (pauseChoice == 0) {
+								Flags.active = false;
+								GameCore.screenManager.changeScreen((byte) 3);
+							} else if (pauseChoice == 1) {
+								Flags.active = false;
+								confirmExitToMenu();
+							}
+						} else if (pauseChoice == 0) {
+							this.enter();
+						} else if (pauseChoice == 1) {
+							Flags.active = false;
+							GameCore.screenManager.changeScreen((byte) 3);
+						} else if (pauseChoice == 2) {
+							Flags.active = false;
+							confirmExitToMenu();
+						}
+						break;
+				}
+				break;
+			case STATE_LOADING:
+				break;
+		}
+	}
+
+	private void confirmExitToMenu() {
+		TitleKeyListener keyListener = new TitleKeyListener(this);
+
+		GameState.menu.showConfirm("您确定要返回主菜单？", 1, keyListener);
+	}
+
+	/**
+	 * Every cell is reset to 32 before the pieces are written back. Captured pieces have xPos 0,
+	 * so they land in column 0, which painting and cursor movement never use.
+	 */
+	private void syncBoard() {
+		for (int i = 0; i < 11; ++i) {
+			for (int j = 0; j < 12; ++j) {
+				board[i][j] = 32;
+			}
+		}
+
+		for (int i = 0; i < 32; ++i) {
+			board[gameState.pieces[i].xPos][gameState.pieces[i].yPos] = i;
+		}
+	}
+
+	public final void paint(Graphics gra) {
+		if (this.state == 4) {
+			gra.setColor(0);
+			gra.fillRect(0, 0, 240, 320);
+			gra.setColor(0xFFFFFF);
+			gra.drawString("正在加载资源...", 120, 160, Graphics.TOP | Graphics.HCENTER);
+			if (loadStage == 1) {
+				gra.drawString("正在初始化棋盘...", 120, 185,
+						Graphics.TOP | Graphics.HCENTER);
+			}
+			return;
+		}
+		GameCore.drawBackground(gra);
+		GameState.buttonBar.drawTitle(gra, title);
+
+		gra.drawImage(boardImage, boardX, boardY, Graphics.TOP | Graphics.LEFT);
+		for (int i = 1; i < 11; ++i) {
+			for (int j = 1; j < 11; ++j) {
+				// Pixel position is boardX + 2 + 21 × (column − 1). For example, column 3 gives 25
+				// + 2 + 42 = 69. Overlays add a further 2 pixels.
+				if (board[i][j] != 32
+						&& (!(moveAnimation.playing && board[i][j] == moveAnimation.delay))) {
+					gra.drawImage(pieceImages[imageIndex[board[i][j]]],
+							boardX + 2 + CELL_SIZE * (i - 1),
+							boardY + 2 + CELL_SIZE * (j - 1), Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+		Triple aiMove;
+		// The opponent's move is applied from paint. It happens only on its turn, in state 0, with
+		// no dialog or animation showing. Setting justMoved turns the right soft key into undo.
+		if (searchThread.ready && !dialog.visible && !moveAnimation.playing && (aiMove = searchThread.findMove(this.gameState)) != null && this.gameState.changed && state == STATE_INTRO) {
+			Triple move1 = aiMove;
+			movePiece(move1.first, move1.second, move1.third);
+			justMoved = true;
+		}
+		if (selectedPiece != 32) {
+			if (cursorFrame > 3) {
+				cursorFrame = 0;
+			}
+			gra.drawImage(targetImages[cursorFrame], boardX + 2 + 2
+					+ CELL_SIZE * (cursor.xPos - 1), boardY + 2 + 2
+					+ CELL_SIZE * (cursor.yPos - 1), Graphics.TOP | Graphics.LEFT);
+			++cursorFrame;
+			if (selectFrame > 5) {
+				selectFrame = 0;
+			}
+			gra.drawImage(selectImages[selectFrame], boardX + 2 + 2
+					+ CELL_SIZE * (selection.xPos - 1), boardY + 2 + 2
+					+ CELL_SIZE * (selection.yPos - 1), Graphics.TOP | Graphics.LEFT);
+			++selectFrame;
+		} else {
+			if (selectFrame > 5) {
+				selectFrame = 0;
+			}
+			gra.drawImage(selectImages[selectFrame], boardX + 2 + 2
+					+ CELL_SIZE * (cursor.xPos - 1), boardY + 2 + 2
+					+ CELL_SIZE * (cursor.yPos - 1), Graphics.TOP | Graphics.LEFT);
+			++selectFrame;
+		}
+		switch (state) {
+			case STATE_INTRO:
+				moveAnimation.draw(gra);
+				dialog.paint(gra);
+				if (justMoved) {
+					GameState.buttonBar.drawButtons(gra, (byte) 2, (byte) -1, (byte) 3);
+				} else {
+					GameState.buttonBar.drawButtons(gra, (byte) 2, (byte) -1, (byte) 10);
+				}
+				if (showHint) {
+					gra.setColor(0xFF0000);
+					gra.drawString("按方向键选择棋子或移动", 120, 270, Graphics.TOP | Graphics.HCENTER);
+				}
+				break;
+			case STATE_GAMING:
+				moveAnimation.draw(gra);
+				dialog.paint(gra);
+				break;
+			case STATE_PAUSE_MENU:
+			case STATE_CONFIRM_MENU:
+				menu.paint(gra);
+				break;
+		}
+		if (GameState.menu.visible) {
+			GameState.menu.paint(gra);
+		}
+	}
+
+	public final void update() {
+		// The result dialog is shown once, when state is 0 and a general has fallen, and the game
+		// then moves to state 1.
+		if (state == 0 && !checkGameOver()) {
+			if (playerIsRed) {
+				dialog.showWithIcon(flashBar, winImage, (byte) 6, headImages[0],
+						playerData.intro[GameState.currentTurn]);
+			} else {
+				dialog.showWithIcon(flashBar, failImage, (byte) 7, headImages[16],
+						playerData.intro[GameState.currentStage]);
+			}
+			state = STATE_GAMING;
+			moveAnimation.playing = false;
+			gameStarted = false;
+		}
+	}
+
+
+	private boolean checkGameOver() {
+		for (int i = 0; i < 2; ++i) {
+			// Indices 0 and 16 are checked as the two generals. Losing index 16 counts as the
+			// player winning.
+			if ((gameState.pieces[i << 4].xPos == 0) && (selectedPiece != i << 4)) {
+				if (gameState.pieces[16].xPos == 0) {
+					Flags.active = false;
+					playerIsRed = true;
+					gameInfo.playerReady = true;
+					if (!GameState.musicEnabled) {
+						GameCore.menu.startBattle(gameInfo);
+					}
+					return false;
+				}
+				Flags.active = false;
+				playerIsRed = false;
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Arguments are the board, the piece index, the from column and row, then the to column and
+	 * row. A type's region is checked first, then whether the destination holds its own side, then
+	 * the type's step rule. Types 0–6 are the red pieces with the palace in rows 8–10, and types
+	 * 7–13 the black ones in rows 1–3.
+	 */
+	private boolean isLegalMove(final int[][] gameBoard, final int chessman, final int move0,
+								final int move1, final int mov2, final int move3) {
+		boolean isInside = false;
+		int dx = 0;
+		int dy = 0;
+		int chessType = pieceType[chessman];
+		int newY = move3;
+		int newX = mov2;
+		// 目标位置是否在该棋子可到达的区域内
+		if (newX >= 1 && newX <= 9 && newY >= 1 && newY <= 10) {
+			switch (chessType) {
+				case 0:
+					if (newX <= 6 && newX >= 4 && newY >= 8) {
+						isInside = true;
+					}
+					break;
+				case 1:
+					if (newX == 4 && newY == 10) {
+						isInside = true;
+					} else if (newX == 4 && newY == 8) {
+						isInside = true;
+					} else if (newX == 5 && newY == 9) {
+						isInside = true;
+					} else if (newX == 6 && newY == 10) {
+						isInside = true;
+					} else if (newX == 6 && newY == 8) {
+						isInside = true;
+					}
+					break;
+				case 2:
+					if (newX == 1 && newY == 8) {
+						isInside = true;
+					} else if (newX == 3 && newY == 10) {
+						isInside = true;
+					} else if (newX == 3 && newY == 6) {
+						isInside = true;
+					} else if (newX == 5 && newY == 8) {
+						isInside = true;
+					} else if (newX == 7 && newY == 10) {
+						isInside = true;
+					} else if (newX == 7 && newY == 6) {
+						isInside = true;
+					} else if (newX == 9 && newY == 8) {
+						isInside = true;
+					}
+					break;
+				// Before the river a red soldier stands on an odd column. Rejecting even columns
+				// in rows 6–7 therefore refuses sideways steps until the soldier reaches row 5 or
+				// less. Type 13 mirrors this for rows 4–5.
+				case 6:
+					// 未过河前
+					if (newY > 7) {
+						isInside = false;
+					} else if (newY > 5 && newX % 2 == 0) {
+						isInside = false;
+					} else {
+						isInside = true;
+					}
+					break;
+				case 7:
+					if (newX <= 6 && newX >= 4 && newY <= 3) {
+						isInside = true;
+					}
+					break;
+				case 8:
+					if (newX == 4 && newY == 1) {
+						isInside = true;
+					} else if (newX == 4 && newY == 3) {
+						isInside = true;
+					} else if (newX == 5 && newY == 2) {
+						isInside = true;
+					} else if (newX == 6 && newY == 1) {
+						isInside = true;
+					} else if (newX == 6 && newY == 3) {
+						isInside = true;
+					}
+					break;
+				case 9:
+					if (newX == 1 && newY == 3) {
+						isInside = true;
+					} else if (newX == 3 && newY == 1) {
+						isInside = true;
+					} else if (newX == 3 && newY == 5) {
+						isInside = true;
+					} else if (newX == 5 && newY == 3) {
+						isInside = true;
+					} else if (newX == 7 && newY == 1) {
+						isInside = true;
+					} else if (newX == 7 && newY == 5) {
+						isInside = true;
+					} else if (newX == 9 && newY == 3) {
+						isInside = true;
+					}
+					break;
+				case 13:
+					// 未过河前
+					if (newY < 4) {
+						isInside = false;
+					} else if (newY < 6 && newX % 2 == 0) {
+						isInside = false;
+					} else {
+						isInside = true;
+					}
+					break;
+				default:
+					isInside = true;
+					break;
+			}
+		}
+
+		// 不在可到达区域内时，只有将帅对脸的情况可以走
+		if (!isInside) {
+			// Outside its region only a general may still move, and only onto the other general.
+			// The scan walks the mover's own column and stops at the first occupied cell, so any
+			// piece between the two generals blocks the capture.
+			if (pieceType[chessman] != 0 && pieceType[chessman] != 7) {
+				return false;
+			}
+			if (pieceType[chessman] == 0 && pieceType[gameBoard[mov2][move3]] == 7) {
+				boolean kingFaceKing = false;
+				int i = move1 - 1;
+				for (; i > 0; --i) {
+					if (gameBoard[move0][i] == 32) {
+					} else {
+						if (pieceType[gameBoard[move0][i]] == 7) {
+							kingFaceKing = true;
+						}
+						break;
+					}
+				}
+				return kingFaceKing;
+			}
+			if (pieceType[gameBoard[mov2][move3]] == 0) {
+				boolean kingFaceKing = false;
+				int i = move1 + 1;
+				for (; i < 11; ++i) {
+					if (gameBoard[move0][i] == 32) {
+					} else {
+						if (pieceType[gameBoard[move0][i]] == 0) {
+							kingFaceKing = true;
+						}
+						break;
+					}
+				}
+				return kingFaceKing;
+			}
+			return false;
+		}
+
+		// 走棋目的地不能有己方的棋
+		if (pieceSide[chessman] == 0) {
+			if (gameBoard[mov2][move3] != 32) {
+				if (pieceSide[gameBoard[mov2][move3]] == 0) {
+					return false;
+				}
+			}
+		} else if (pieceSide[chessman] == 1) {
+			if (gameBoard[mov2][move3] != 32) {
+				if (pieceSide[gameBoard[mov2][move3]] == 1) {
+					return false;
+				}
+			}
+		}
+
+		switch (pieceType[chessman]) {
+			case 0:
+			case 7:
+				if (Math.abs(move1 - move3) + Math.abs(mov2 - move0) > 1) {
+					return false;
+				}
+				break;
+			case 1:
+			case 8:
+				if (Math.abs(move1 - move3) > 1 || Math.abs(mov2 - move0) > 1) {
+					return false;
+				}
+				break;
+			case 2:
+			case 9:
+				if (Math.abs(move0 - mov2) == 2 && Math.abs(move1 - move3) == 2) {
+					// The midpoint between start and target must be empty. For example, (3,10) to
+					// (5,8) checks (4,9).
+					if (gameBoard[(move0 + mov2) / 2][(move1 + move3) / 2] != 32) {
+						return false;
+					}
+				} else {
+					return false;
+				}
+				break;
+			case 3:
+			case 10:
+				if (!((Math.abs(mov2 - move0) == 1 && Math.abs(move3 - move1) == 2) || (Math
+						.abs(mov2 - move0) == 2 && Math.abs(move3 - move1) == 1))) {
+					return false;
+				} else {
+					// The blocking leg is the cell next to the start in the direction of the
+					// two-square step. For example, (2,10) to (3,8) has a row change of -2, so the
+					// leg checked is (2,9).
+					if (mov2 - move0 == 2) {
+						dx = move0 + 1;
+						dy = move1;
+					} else if (move0 - mov2 == 2) {
+						dx = move0 - 1;
+						dy = move1;
+					} else if (move3 - move1 == 2) {
+						dx = move0;
+						dy = move1 + 1;
+					} else if (move1 - move3 == 2) {
+						dx = move0;
+						dy = move1 - 1;
+					}
+					if (gameBoard[dx][dy] != 32) {
+						return false;
+					}
+				}
+				break;
+			case 4:
+			case 11:
+				// 只能纵向或横向移动
+				if (move1 == move3 || move0 == mov2) {
+				} else {
+					return false;
+				}
+				// 走棋路径上不能有棋子
+				if (move1 == move3) {
+					if (move0 < mov2) {
+						for (int i = move0 + 1; i < mov2; ++i) {
+							if (gameBoard[i][move1] != 32) {
+								return false;
+							}
+						}
+
+					} else {
+						for (int i = mov2 + 1; i < move0; ++i) {
+							if (gameBoard[i][move1] != 32) {
+								return false;
+							}
+						}
+
+					}
+				} else {
+					if (move1 < move3) {
+
+						for (int i = move1 + 1; i < move3; ++i) {
+							if (gameBoard[move0][i] != 32) {
+								return false;
+							}
+						}
+					} else {
+						for (int i = move3 + 1; i < move1; ++i) {
+							if (gameBoard[move0][i] != 32) {
+								return false;
+							}
+						}
+					}
+				}
+				break;
+			case 5:
+			case 12: {
+				// 只能纵向或横向移动
+				if (move1 == move3 || move0 == mov2) {
+				} else {
+					return false;
+				}
+				// 如果目的地没有棋子，路径上不能有棋子
+				if (gameBoard[mov2][move3] == 32) {
+					if (move1 == move3) {
+						if (move0 < mov2) {
+							for (int i = move0 + 1; i < mov2; ++i) {
+								if (gameBoard[i][move1] != 32) {
+									return false;
+								}
+							}
+
+						} else {
+							for (int i = mov2 + 1; i < move0; ++i) {
+								if (gameBoard[i][move1] != 32) {
+									return false;
+								}
+							}
+
+						}
+					} else {
+						if (move1 < move3) {
+
+							for (int i = move1 + 1; i < move3; ++i) {
+								if (gameBoard[move0][i] != 32) {
+									return false;
+								}
+							}
+						} else {
+							for (int i = move3 + 1; i < move1; ++i) {
+								if (gameBoard[move0][i] != 32) {
+									return false;
+								}
+							}
+						}
+					}
+
+				} else {
+					// 如果目的地有棋子，必须有且只有一个棋子
+					int c = 0;
+					if (move1 == move3) {
+						if (move0 < mov2) {
+							for (int i = move0 + 1; i < mov2; ++i) {
+								if (gameBoard[i][move1] != 32) {
+									++c;
+								}
+							}
+							if (c != 1) {
+								return false;
+							}
+
+						} else {
+							for (int i = mov2 + 1; i < move0; ++i) {
+								if (gameBoard[i][move1] != 32) {
+									++c;
+								}
+							}
+							if (c != 1) {
+								return false;
+							}
+
+						}
+					} else {
+						if (move1 < move3) {
+
+							for (int i = move1 + 1; i < move3; ++i) {
+								if (gameBoard[move0][i] != 32) {
+									++c;
+								}
+							}
+							if (c != 1) {
+								return false;
+							}
+						} else {
+							for (int i = move3 + 1; i < move1; ++i) {
+								if (gameBoard[move0][i] != 32) {
+									++c;
+								}
+							}
+							if (c != 1) {
+								return false;
+							}
+						}
+					}
+				}
+				break;
+			}
+			case 6:
+				// 不能倒退
+				if (move3 > move1) {
+					return false;
+				}
+				// 每步只能走一格
+				if (move1 - move3 + Math.abs(mov2 - move0) > 1) {
+					return false;
+				}
+				break;
+			case 13:
+				if (move3 < move1) {
+					return false;
+				}
+				if (move3 - move1 + Math.abs(mov2 - move0) > 1) {
+					return false;
+				}
+				break;
+		}
+		return true;
+	}
+
+	private boolean movePiece(int pieceIndex, int x, int y) {
+		boolean isTaken = false;
+		int takenPiece = -1;
+		// The layout is saved only before the player's move. Undo therefore rewinds both the
+		// player's move and the reply that follows it.
+		if (!gameState.changed) {
+			savedState.copyFrom(gameState);
+		}
+		if (board[x][y] != 32) {
+			takenPiece = board[x][y];
+			gameState.pieces[board[x][y]].xPos = 0;
+			isTaken = true;
+		}
+		Point oldPosition = new Point(boardX + 2 + 2
+				+ CELL_SIZE * (gameState.pieces[pieceIndex].xPos - 1), boardY + 2
+				+ 2 + CELL_SIZE * (gameState.pieces[pieceIndex].yPos - 1));
+		gameState.pieces[pieceIndex].xPos = x;
+		gameState.pieces[pieceIndex].yPos = y;
+		Point newPosition = new Point(boardX + 2 + 2 + CELL_SIZE
+				* (gameState.pieces[pieceIndex].xPos - 1), boardY + 2 + 2
+				+ CELL_SIZE * (gameState.pieces[pieceIndex].yPos - 1));
+
+		// 在棋盘中重新布局
+		syncBoard();
+		moveAnimation.setMotion(pieceIndex, pieceImages[imageIndex[pieceIndex]],
+				oldPosition, newPosition);
+		boolean isCheckMate = BoardChecker.checkPattern(this, gameState.changed);
+		new StringBuffer().append("ischeck  ").append(isCheckMate);
+		if ((state == STATE_GAMING) || (state == STATE_INTRO)) {
+			if (isCheckMate) {
+				if (isTaken) {
+					showMoveInfo(pieceIndex, true, takenPiece);
+				}
+				dialog.showImages(flashBar, checkImage, (byte) 5);
+			} else {
+				if (isTaken) {
+					showMoveInfo(pieceIndex, true, takenPiece);
+				} else {
+					if (gameState.changed) {
+						// nextInt() % 3 lies in -2..2 and only 0 passes, so a plain reply move
+						// talks about one time in three.
+						if (random.nextInt() % 3 == 0) {
+							showMoveInfo(pieceIndex, false, -1);
+						}
+					}
+				}
+			}
+		}
+		// Flipping changed hands the turn over. The search is restarted only when it becomes the
+		// opponent's turn.
+		gameState.changed = !gameState.changed;
+		searchThread.searching = false;
+		if (gameState.changed) {
+			searchThread.setLayout(gameState);
+			searchThread.searching = true;
+		}
+		return true;
+	}
+
+	/**
+	 * Only the palace squares are searched: rows 1–3 for type 7 and rows 8–10 for type 0. Any
+	 * other type returns null.
+	 */
+	public final Point findPieceOfType(int pieceType) {
+		if (pieceType == 7) {
+			for (int x = 4; x <= 6; ++x) {
+				for (int y = 1; y <= 3; ++y) {
+					if (ChessGameCanvas.pieceType[board[x][y]] == pieceType) {
+						Point point = new Point(x, y);
+						return point;
+					}
+				}
+			}
+
+			return null;
+		}
+		if (pieceType == 0) {
+			for (int x = 4; x <= 6; ++x) {
+				for (int y = 8; y <= 10; ++y) {
+					if (ChessGameCanvas.pieceType[board[x][y]] == pieceType) {
+						Point point = new Point(x, y);
+						return point;
+					}
+				}
+			}
+			return null;
+		}
+
+		return null;
+	}
+
+	private void showMoveInfo(int pieceIndex, boolean isTaken, int takenPiece) {
+		// Nothing is shown while GameState.isPaused is false.
+		if (!GameState.isPaused) {
+			return;
+		}
+		int idx = 0;
+		if (!gameState.changed) {
+			// The dialogue index is the piece's slot plus 16 times the side's number. For example,
+			// piece 19 with currentStage 2 gives 3 + 32 = 35. The taken piece belongs to the other
+			// side, so turn and stage swap for it.
+			idx = pieceIndex % 16 + 16 * GameState.currentTurn;
+		} else {
+			idx = pieceIndex % 16 + 16 * GameState.currentStage;
+		}
+
+		int takenIdx = 0;
+		if (takenPiece != -1) {
+			if (gameState.changed) {
+				takenIdx = takenPiece % 16 + 16 * GameState.currentTurn;
+			} else {
+				takenIdx = takenPiece % 16 + 16 * GameState.currentStage;
+			}
+
+		}
+		new StringBuffer().append("man = ").append(pieceIndex).append(",idx = ")
+				.append(idx);
+		// Slot 1 holds the capturer's line and slot 2 the captured piece's line. Slot 0 is used
+		// for a plain move or a selection.
+		if (isTaken) {
+			dialog.showText(
+					headImages[pieceIndex],
+					headImages[takenPiece],
+					new StringBuffer().append(playerData.displayNames[idx])
+							.append("：").append(playerData.dialogues[idx][1]).toString(),
+					new StringBuffer().append(playerData.displayNames[takenIdx])
+							.append("：").append(playerData.dialogues[takenIdx][2]).toString(),
+					!gameState.changed ? 0 : 1);
+			new StringBuffer().append(playerData.displayNames[idx]).append(":")
+					.append(playerData.dialogues[idx][1]).append(",")
+					.append(playerData.displayNames[takenIdx]).append(":").append(playerData.dialogues[takenIdx][2]);
+		} else {
+			dialog.showText(
+					headImages[pieceIndex],
+					new StringBuffer()
+							.append(playerData.displayNames[idx])
+							.append("：")
+							.append(playerData.dialogues[idx][0])
+							.toString(),
+					!gameState.changed ? (byte) 2
+							: (byte) 3);
+			new StringBuffer().append(playerData.displayNames[idx]).append(":")
+					.append(playerData.dialogues[idx][0]);
+		}
+	}
+
+	public final void restartGame() {
+		Flags.active = true;
+		this.searchThread = new Flags();
+		this.searchThread.start();
+	}
+
+	static void initGame(final ChessGameCanvas game) {
+		String codeName = null;
+		game.playerData = new StoryData();
+		for (int i = 0; i < game.headImages.length; ++i) {
+			// Heads 0–15 come from currentTurn's block of names and 16–31 from currentStage's
+			// block, matching the indexing in showMoveInfo. A null or empty name leaves that head
+			// null.
+			if (i < 16) {
+
+				codeName = game.playerData.headNames[i + 16 * GameState.currentTurn];
+
+			} else {
+				codeName = game.playerData.headNames[i % 16 + 16 * GameState.currentStage];
+			}
+			if (codeName != null && codeName.length() != 0) {
+				game.headImages[i] = GraphicsUtil.loadImage(new StringBuffer()
+						.append("/head/").append(codeName).append(".png")
+						.toString());
+			}
+		}
+
+		game.checkImage = GraphicsUtil.loadImage("/img/check.png");
+		game.winImage = GraphicsUtil.loadImage("/img/win.png");
+		game.failImage = GraphicsUtil.loadImage("/img/fail.png");
+		game.flashBar = GraphicsUtil.loadImage("/img/flashbar.png");
+		try {
+			game.boardImage = Image.createImage("/res/backSmall.png");
+			// 黑车
+			game.pieceImages[11] = Image.createImage("/res/black_j.png");
+			// 黑将
+			game.pieceImages[7] = Image.createImage("/res/black_k.png");
+			// 黑马
+			game.pieceImages[10] = Image.createImage("/res/black_m.png");
+			// 黑炮
+			game.pieceImages[12] = Image.createImage("/res/black_p.png");
+			// 黑仕
+			game.pieceImages[8] = Image.createImage("/res/black_s.png");
+			// 黑象
+			game.pieceImages[9] = Image.createImage("/res/black_x.png");
+			// 黑卒
+			game.pieceImages[13] = Image.createImage("/res/black_z.png");
+			// 红车
+			game.pieceImages[4] = Image.createImage("/res/red_j.png");
+			// 红帅
+			game.pieceImages[0] = Image.createImage("/res/red_k.png");
+			// 红马
+			game.pieceImages[3] = Image.createImage("/res/red_m.png");
+			// 红炮
+			game.pieceImages[5] = Image.createImage("/res/red_p.png");
+			// 红仕
+			game.pieceImages[1] = Image.createImage("/res/red_s.png");
+			// 红相
+			game.pieceImages[2] = Image.createImage("/res/red_x.png");
+			// 红兵
+			game.pieceImages[6] = Image.createImage("/res/red_z.png");
+			// 选中的六个图片
+			game.selectImages[0] = Image.createImage("/res/select_0.png");
+			game.selectImages[1] = Image.createImage("/res/select_1.png");
+			game.selectImages[2] = Image.createImage("/res/select_2.png");
+			game.selectImages[3] = Image.createImage("/res/select_3.png");
+			game.selectImages[4] = Image.createImage("/res/select_4.png");
+			game.selectImages[5] = Image.createImage("/res/select_5.png");
+			// 走到的位置的四个图片
+			game.targetImages[0] = Image.createImage("/res/to_0.png");
+			game.targetImages[1] = Image.createImage("/res/to_1.png");
+			game.targetImages[2] = Image.createImage("/res/to_2.png");
+			// Frame 3 reuses frame 1, so the target marker cycles 0, 1, 2, 1.
+			game.targetImages[3] = game.targetImages[1];
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		game.boardX = 240 - game.boardImage.getWidth() >> 1;
+		game.boardX = 25;
+		game.boardY = 25;
+		game.loadStage = 1;
+
+		// 标题
+		if (GameState.musicEnabled) {
+			if (GameState.currentTurn == 0) {
+				game.title = new StringBuffer().append("魏国 VS ")
+						.append(GameState.currentStage == 1 ? "吴国" : "蜀国")
+						.toString();
+			} else if (GameState.currentTurn == 1) {
+				game.title = new StringBuffer().append("吴国 VS ")
+						.append(GameState.currentStage == 0 ? "魏国" : "蜀国")
+						.toString();
+			} else if (GameState.currentTurn == 2) {
+				game.title = new StringBuffer().append("蜀国 VS ")
+						.append(GameState.currentStage == 0 ? "魏国" : "吴国")
+						.toString();
+			}
+		} else {
+			game.title = gameInfo.name;
+		}
+		if (GameState.musicEnabled) {
+			game.playMenuItems = new byte[]{9, 8};
+			game.alternateMenuItems = new byte[]{9, 8};
+		} else {
+			game.playMenuItems = new byte[]{4, 8};
+			game.alternateMenuItems = new byte[]{5, 4, 8};
+		}
+		game.showHint = true;
+		game.justMoved = false;
+		game.menu = new GameMenu();
+		game.confirmChoice = 0;
+		game.pauseChoice = 0;
+		game.playerIsRed = false;
+		game.selection = new Point(0, 0);
+		Point point = new Point(0, 0);
+		// 第一次进入时，初始化
+		if (!gameStarted) {
+			gameStarted = true;
+			game.cursor = new Point(1, 10);
+			game.gameState = new BoardLayout();
+		}
+
+		game.syncBoard();
+		game.selectedPiece = 32;
+		savedState = new BoardLayout();
+		game.restartGame();
+		// The state is set last, so the loading screen stays up until every field above is
+		// assigned.
+		game.state = STATE_INTRO;
+	}
+
+	public final void loadImages() {
+	}
+
+	public final void unloadImages() {
+		try {
+			if (menu != null) {
+				menu = null;
+			}
+			boardImage = null;
+			clearImages(pieceImages);
+			clearImages(selectImages);
+			clearImages(targetImages);
+			clearImages(headImages);
+			flashBar = null;
+			failImage = null;
+			checkImage = null;
+			winImage = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The search is stopped before its reference is dropped.
+		if (searchThread != null) {
+			searchThread.stopSearch();
+			searchThread = null;
+		}
+	}
+
+	private static void clearImages(Image[] images) {
+		for (int i = 0; i < images.length; i++) {
+			images[i] = null;
+		}
+	}
+}

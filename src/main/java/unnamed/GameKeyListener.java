@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * 游戏按键监听器
+ * 处理游戏中菜单对话框的按键事件
+ */
+final class GameKeyListener implements DialogListener {
+    /**
+     * 游戏主类引用
+     */
+    private final ChessGameCanvas game;
+
+    /**
+     * 构造函数
+     * @param game 游戏主类引用
+     */
+    GameKeyListener(ChessGameCanvas game) {
+        this.game = game;
+    }
+
+    /**
+     * 处理按键事件
+     * @param keyCode 按键码
+     */
+    public final void handleKey(int keyCode) {
+        // Key -6 abandons the game: unpauses, draws the failure result for the current stage,
+        // returns to state 1 and stops the move animation. Key -7 only closes the menu.
+        if (keyCode == -6) {
+            this.game.playerIsRed = false;
+            Flags.paused = false;
+            this.game.renderer.drawResult(this.game.flashBar, this.game.failImage, (byte) 7, this.game.headImages[16],
+                    this.game.playerData.levelData[GameState.currentStage]);
+            this.game.state = 1;
+            this.game.moveAnimation.active = false;
+            ChessGameCanvas.gameStarted = false;
+            GameState.menu.visible = false;
+        } else if (keyCode == -7) {
+            GameState.menu.visible = false;
+        }
+    }
+}
