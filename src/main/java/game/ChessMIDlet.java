@@ -22,13 +22,13 @@ public class ChessMIDlet extends MIDlet {
 
     public void startApp() {
         // The first call only launches the intro and returns. display stays null, so the next call
-        // builds the canvas and fetches the Display.
+        // shows the canvas built by the constructor and fetches the Display.
         if (firstRun) {
             new IntroScreen(this, mainCanvas);
             firstRun = false;
             return;
         } else if (display == null) {
-            GameRenderer.screenManager = new GameCanvas(this);
+            GameRenderer.screenManager = mainCanvas;
             display = Display.getDisplay(this);
         }
         // Later calls, such as resuming after pauseApp, reuse the existing screenManager.

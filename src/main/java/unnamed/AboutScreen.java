@@ -33,7 +33,7 @@ public final class AboutScreen implements Scene
     GameRenderer.drawBackdrop( g );
     GameState.buttonBar.drawTitle( g, "关于" ); //$NON-NLS-1$
     text.paint( g );
-    GameState.buttonBar.drawSoftKeys( g, (byte)-1, (byte)-1, (byte)1 );
+    GameState.buttonBar.drawButtons( g, (byte)-1, (byte)-1, (byte)1 );
   }
 
   public  void loadImages()

@@ -5,7 +5,7 @@ package unnamed;
  * repeated ids fill those slots in the order they appear.
  */
 public final class BoardLayout implements Assets {
-    public Cell[] pieces = new Cell[32];
+    public Point[] pieces = new Point[32];
 
     private boolean loaded = false;
     /**
@@ -105,9 +105,9 @@ public final class BoardLayout implements Assets {
         // Create empty cells for every piece slot
         for( int k = 0; k < 32; k++ )
         {
-            // All 32 cells are created first, so slots missing from the layout keep Cell's default
+            // All 32 cells are created first, so slots missing from the layout keep Point's default
             // position and copyFrom can copy every slot.
-            pieces[k] = new Cell();
+            pieces[k] = new Point();
         }
         n = rows.length;
         for( int i = 0; i < n; i++ )
@@ -361,7 +361,7 @@ public final class BoardLayout implements Assets {
     public final void copyFrom( BoardLayout other )
     {
         // Only coordinates are copied into this layout's own cells, so the two layouts keep
-        // separate Cell objects.
+        // separate Point objects.
         for( int i = 0; i < 32; i++ )
         {
             pieces[i].xPos = other.pieces[i].xPos;

@@ -96,7 +96,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		// Input goes to the shared menu first, then is blocked during an animation, then goes to
 		// the dialog. When the dialog returns true, the same key is dispatched again.
 		if (GameState.menu.visible) {
-			GameState.menu.handleKey(keyCode);
+			GameState.menu.onKey(keyCode);
 			return;
 		}
 
@@ -226,7 +226,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 						} else {
 							GameKeyListener keyListener = new GameKeyListener(this);
 
-							GameState.menu.showConfirm("您确定认输？", 1, keyListener);
+							GameState.menu.show("您确定认输？", 1, keyListener);
 						}
 						break;
 					case -6:
@@ -254,11 +254,11 @@ public final class ChessGameCanvas implements Assets, Scene {
 							Flags.active = false;
 							if (GameState.musicEnabled && !playerIsRed) {
 								GameState.remainingLives = 3;
-								GameCore.screenManager.changeScreen((byte) 12);
+								GameRenderer.screenManager.changeScreen((byte) 12);
 							} else if (GameState.musicEnabled && playerIsRed
-									&& GameState.currentStage == kingdomOf[GameState.currentTurn]) {
+									&& GameState.currentStage == stageIds[GameState.currentTurn]) {
 								GameState.remainingLives = 4;
-								GameCore.screenManager.changeScreen((byte) 12);
+								GameRenderer.screenManager.changeScreen((byte) 12);
 							} else {
 								menu.setItems(playMenuItems);
 								state = STATE_CONFIRM_MENU;
@@ -292,10 +292,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 							enter();
 						} else if (confirmChoice == 2) {
 							Flags.active = false;
-							GameCore.screenManager.switchScreen((byte) 6);
+							GameRenderer.screenManager.switchScreen((byte) 6);
 						} else if (confirmChoice == 3) {
 							Flags.active = false;
-							GameCore.screenManager.switchScreen((byte) 7);
+							GameRenderer.screenManager.switchScreen((byte) 7);
 						} else if (confirmChoice == 4) {
 							confirmExitToMenu();
 						}
@@ -320,8 +320,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 						if (GameState.musicEnabled) {
 							if (playerIsRed) {
 								if (pauseChoice == 0) {
-									GameCore.screenManager.changeScreen((byte) 2);
-									((SelectKingdomScreen) GameCore.screenManager.currentScreen).confirm();
+									GameRenderer.screenManager.changeScreen((byte) 2);
+									((SelectKingdomScreen) GameRenderer.screenManager.currentScreen).confirm();
 								} else if (pauseChoice == 1) {
 									Flags.active = false;
 									confirmExitToMenu();
@@ -330,7 +330,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 						} else if (playerIsRed) {
 							if (pauseChoice == 0) {
 								Flags.active = false;
-								GameCore.screenManager.changeScreen((byte) 3);
+								GameRenderer.screenManager.changeScreen((byte) 3);
 							} else if (pauseChoice == 1) {
 								Flags.active = false;
 								confirmExitToMenu();
@@ -339,7 +339,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 							this.enter();
 						} else if (pauseChoice == 1) {
 							Flags.active = false;
-							GameCore.screenManager.changeScreen((byte) 3);
+							GameRenderer.screenManager.changeScreen((byte) 3);
 						} else if (pauseChoice == 2) {
 							Flags.active = false;
 							confirmExitToMenu();
@@ -355,7 +355,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	private void confirmExitToMenu() {
 		TitleKeyListener keyListener = new TitleKeyListener(this);
 
-		GameState.menu.showConfirm("您确定要返回主菜单？", 1, keyListener);
+		GameState.menu.show("您确定要返回主菜单？", 1, keyListener);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			}
 			return;
 		}
-		GameCore.drawBackground(gra);
+		GameRenderer.drawBackdrop(gra);
 		GameState.buttonBar.drawTitle(gra, title);
 
 		gra.drawImage(boardImage, boardX, boardY, Graphics.TOP | Graphics.LEFT);
@@ -396,7 +396,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 				// + 2 + 42 = 69. Overlays add a further 2 pixels.
 				if (board[i][j] != 32
 						&& (!(moveAnimation.playing && board[i][j] == moveAnimation.delay))) {
-					gra.drawImage(pieceImages[imageIndex[board[i][j]]],
+					gra.drawImage(pieceImages[pieceTypes[board[i][j]]],
 							boardX + 2 + CELL_SIZE * (i - 1),
 							boardY + 2 + CELL_SIZE * (j - 1), Graphics.TOP | Graphics.LEFT);
 				}
@@ -488,9 +488,9 @@ public final class ChessGameCanvas implements Assets, Scene {
 				if (gameState.pieces[16].xPos == 0) {
 					Flags.active = false;
 					playerIsRed = true;
-					gameInfo.playerReady = true;
+					gameInfo.cleared = true;
 					if (!GameState.musicEnabled) {
-						GameCore.menu.startBattle(gameInfo);
+						GameRenderer.menu.updateRecord(gameInfo);
 					}
 					return false;
 				}
@@ -508,12 +508,12 @@ public final class ChessGameCanvas implements Assets, Scene {
 	 * the type's step rule. Types 0–6 are the red pieces with the palace in rows 8–10, and types
 	 * 7–13 the black ones in rows 1–3.
 	 */
-	private boolean isLegalMove(final int[][] gameBoard, final int chessman, final int move0,
+	static boolean isLegalMove(final int[][] gameBoard, final int chessman, final int move0,
 								final int move1, final int mov2, final int move3) {
 		boolean isInside = false;
 		int dx = 0;
 		int dy = 0;
-		int chessType = pieceType[chessman];
+		int chessType = pieceTypes[chessman];
 		int newY = move3;
 		int newX = mov2;
 		// 目标位置是否在该棋子可到达的区域内
@@ -623,16 +623,16 @@ public final class ChessGameCanvas implements Assets, Scene {
 			// Outside its region only a general may still move, and only onto the other general.
 			// The scan walks the mover's own column and stops at the first occupied cell, so any
 			// piece between the two generals blocks the capture.
-			if (pieceType[chessman] != 0 && pieceType[chessman] != 7) {
+			if (pieceTypes[chessman] != 0 && pieceTypes[chessman] != 7) {
 				return false;
 			}
-			if (pieceType[chessman] == 0 && pieceType[gameBoard[mov2][move3]] == 7) {
+			if (pieceTypes[chessman] == 0 && pieceTypes[gameBoard[mov2][move3]] == 7) {
 				boolean kingFaceKing = false;
 				int i = move1 - 1;
 				for (; i > 0; --i) {
 					if (gameBoard[move0][i] == 32) {
 					} else {
-						if (pieceType[gameBoard[move0][i]] == 7) {
+						if (pieceTypes[gameBoard[move0][i]] == 7) {
 							kingFaceKing = true;
 						}
 						break;
@@ -640,13 +640,13 @@ public final class ChessGameCanvas implements Assets, Scene {
 				}
 				return kingFaceKing;
 			}
-			if (pieceType[gameBoard[mov2][move3]] == 0) {
+			if (pieceTypes[gameBoard[mov2][move3]] == 0) {
 				boolean kingFaceKing = false;
 				int i = move1 + 1;
 				for (; i < 11; ++i) {
 					if (gameBoard[move0][i] == 32) {
 					} else {
-						if (pieceType[gameBoard[move0][i]] == 0) {
+						if (pieceTypes[gameBoard[move0][i]] == 0) {
 							kingFaceKing = true;
 						}
 						break;
@@ -672,7 +672,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			}
 		}
 
-		switch (pieceType[chessman]) {
+		switch (pieceTypes[chessman]) {
 			case 0:
 			case 7:
 				if (Math.abs(move1 - move3) + Math.abs(mov2 - move0) > 1) {
@@ -903,7 +903,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 		// 在棋盘中重新布局
 		syncBoard();
-		moveAnimation.setMotion(pieceIndex, pieceImages[imageIndex[pieceIndex]],
+		moveAnimation.setMotion(pieceIndex, pieceImages[pieceTypes[pieceIndex]],
 				oldPosition, newPosition);
 		boolean isCheckMate = BoardChecker.checkPattern(this, gameState.changed);
 		new StringBuffer().append("ischeck  ").append(isCheckMate);
@@ -946,7 +946,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		if (pieceType == 7) {
 			for (int x = 4; x <= 6; ++x) {
 				for (int y = 1; y <= 3; ++y) {
-					if (ChessGameCanvas.pieceType[board[x][y]] == pieceType) {
+					if (ChessGameCanvas.pieceTypes[board[x][y]] == pieceType) {
 						Point point = new Point(x, y);
 						return point;
 					}
@@ -958,7 +958,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		if (pieceType == 0) {
 			for (int x = 4; x <= 6; ++x) {
 				for (int y = 8; y <= 10; ++y) {
-					if (ChessGameCanvas.pieceType[board[x][y]] == pieceType) {
+					if (ChessGameCanvas.pieceTypes[board[x][y]] == pieceType) {
 						Point point = new Point(x, y);
 						return point;
 					}
@@ -1040,10 +1040,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 			// null.
 			if (i < 16) {
 
-				codeName = game.playerData.headNames[i + 16 * GameState.currentTurn];
+				codeName = game.playerData.codeNames[i + 16 * GameState.currentTurn];
 
 			} else {
-				codeName = game.playerData.headNames[i % 16 + 16 * GameState.currentStage];
+				codeName = game.playerData.codeNames[i % 16 + 16 * GameState.currentStage];
 			}
 			if (codeName != null && codeName.length() != 0) {
 				game.headImages[i] = GraphicsUtil.loadImage(new StringBuffer()

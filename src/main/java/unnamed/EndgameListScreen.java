@@ -47,7 +47,7 @@ public final class EndgameListScreen implements Scene {
                 this.endgames[i] = null;
             }
         }
-        this.endgames = GameRenderer.menu.getEndgames((GameState.currentTurn + 1));
+        this.endgames = GameRenderer.menu.loadByLevel((GameState.currentTurn + 1));
         // paint and handleKey both bound the selection by this count.
         this.count = this.endgames.length;
     }
@@ -76,7 +76,7 @@ public final class EndgameListScreen implements Scene {
             // layoutData are set before changeScreen so they are in place when screen 4 takes
             // over.
             ChessGameCanvas.gameInfo = this.endgames[this.selected];
-            BoardLayout.layoutData = ChessGameCanvas.gameInfo.layout;
+            BoardLayout.layoutData = ChessGameCanvas.gameInfo.text;
             GameRenderer.screenManager.changeScreen((byte) 4);
             return;
         }
@@ -151,7 +151,7 @@ public final class EndgameListScreen implements Scene {
                     }
                     // Anchor 24 is TOP|RIGHT, so the status ends at the right panel edge. Names
                     // use 20, TOP|LEFT.
-                    if (this.endgames[i].solved) {
+                    if (this.endgames[i].cleared) {
                         g.drawString("\u5df2\u7834\u89e3", this.origin[0] + this.width - 1,
                                 3 + this.origin[1] + i * (GameRenderer.fontHeight + 4), 24);
                     } else {
@@ -204,7 +204,7 @@ public final class EndgameListScreen implements Scene {
                         g.drawString(this.endgames[i].name, this.origin[0] + 5,
                                 3 + this.origin[1] + i * (GameRenderer.fontHeight + 4), 20);
                     }
-                    if (this.endgames[i].solved) {
+                    if (this.endgames[i].cleared) {
                         g.drawString("\u5df2\u7834\u89e3", this.origin[0] + this.width - 1,
                                 3 + this.origin[1] + i * (GameRenderer.fontHeight + 4), 24);
                     } else {
@@ -262,7 +262,7 @@ public final class EndgameListScreen implements Scene {
                                 3 + this.origin[1] + (i - (this.selected - 8 + 1))
                                         * (GameRenderer.fontHeight + 4), 20);
                     }
-                    if (this.endgames[i].solved) {
+                    if (this.endgames[i].cleared) {
                         g.drawString("\u5df2\u7834\u89e3", this.origin[0] + this.width - 1,
                                 3 + this.origin[1] + (i - (this.selected - 8 + 1))
                                         * (GameRenderer.fontHeight + 4), 24);
@@ -275,7 +275,7 @@ public final class EndgameListScreen implements Scene {
         }
         // Reset to the full 240x320 screen so the soft key bar can draw outside the panel.
         g.setClip(0, 0, 240, 320);
-        GameState.buttonBar.drawSoftKeys(g, (byte) 0, (byte) -1, (byte) 1);
+        GameState.buttonBar.drawButtons(g, (byte) 0, (byte) -1, (byte) 1);
     }
 
     /**

@@ -82,7 +82,7 @@ public final class ExitPromptScreen implements Scene {
             // Here -7 quits the application and -6 opens the site.
             switch (k) {
                case -7:
-                  game.midlet.exitApp();
+                  game.midlet.quit();
                   break;
                case -6:
                   game.openSite(true);

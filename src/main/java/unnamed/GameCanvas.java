@@ -194,7 +194,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
             g.setColor( 0xf0f0f0 );
-            String[] lines = GraphicsUtil.splitText( "游戏暂停\n按左软键返回\n\n如果您在打电话，请在挂断电话后返回游戏！\n", Assets.font, '\n', 225 ); //$NON-NLS-1$
+            String[] lines = GraphicsUtil.splitText( "游戏暂停\n按左软键返回\n\n如果您在打电话，请在挂断电话后返回游戏！\n", GameRenderer.font, '\n', 225 ); //$NON-NLS-1$
             for( int i = 0; i < lines.length; i++ )
             {
                 int cy = ( 320 - lines.length * 22 ) / 2 + i * 22;

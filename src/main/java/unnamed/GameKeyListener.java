@@ -22,16 +22,16 @@ final class GameKeyListener implements DialogListener {
      * 处理按键事件
      * @param keyCode 按键码
      */
-    public final void handleKey(int keyCode) {
+    public final void onKey(int keyCode) {
         // Key -6 abandons the game: unpauses, draws the failure result for the current stage,
         // returns to state 1 and stops the move animation. Key -7 only closes the menu.
         if (keyCode == -6) {
             this.game.playerIsRed = false;
             Flags.paused = false;
-            this.game.renderer.drawResult(this.game.flashBar, this.game.failImage, (byte) 7, this.game.headImages[16],
-                    this.game.playerData.levelData[GameState.currentStage]);
+            this.game.dialog.showWithIcon(this.game.flashBar, this.game.failImage, (byte) 7, this.game.headImages[16],
+                    this.game.playerData.intro[GameState.currentStage]);
             this.game.state = 1;
-            this.game.moveAnimation.active = false;
+            this.game.moveAnimation.playing = false;
             ChessGameCanvas.gameStarted = false;
             GameState.menu.visible = false;
         } else if (keyCode == -7) {

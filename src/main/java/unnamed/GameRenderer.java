@@ -33,7 +33,7 @@ public final class GameRenderer
     public static void drawBackImage(Graphics g)
     {
         if (backImage == null) {
-            backImage = Gfx.loadImage("/img/back.png");
+            backImage = GraphicsUtil.loadImage("/img/back.png");
         }
         g.drawImage(backImage, 0, 0, 0);
     }
@@ -98,15 +98,15 @@ public final class GameRenderer
     {
         BattleSetup setup = new BattleSetup();
         setup = new BattleSetup();
-        setup.level1 = ChessStorage.levelData[0];
-        setup.level2 = ChessStorage.levelData[1];
-        setup.level3 = ChessStorage.levelData[2];
-        setup.level4 = ChessStorage.levelData[3];
-        setup.level5 = ChessStorage.levelData[4];
-        setup.enabled = false;
+        setup.id = ChessStorage.levelData[0];
+        setup.name = ChessStorage.levelData[1];
+        setup.opponent = ChessStorage.levelData[2];
+        setup.level = ChessStorage.levelData[3];
+        setup.text = ChessStorage.levelData[4];
+        setup.cleared = false;
 
-        Game.gameInfo = setup;
-        BoardLayout.layoutData = Game.gameInfo.level5;
+        ChessGameCanvas.gameInfo = setup;
+        BoardLayout.layoutData = ChessGameCanvas.gameInfo.text;
         screenManager.changeScreen((byte)4);
     }
 
@@ -120,7 +120,7 @@ public final class GameRenderer
 
     private static void drawAlignedText(Graphics g, String text, int x, int y, int anchor)
     {
-        int width = BitmapFont.textWidth(text);
+        int width = BitmapFont.getTextWidth(text);
         // Only these three anchors draw; any other anchor draws nothing. Centering at x 120 with
         // width 60 starts at 90.
         if (anchor == (Graphics.TOP | Graphics.LEFT))

@@ -46,7 +46,7 @@ public final class HelpScreen implements Scene {
         GameRenderer.drawBackdrop(g);
         GameState.buttonBar.drawTitle(g, "帮助");
         helpText.paint(g);
-        GameState.buttonBar.drawSoftKeys(g, (byte) -1, (byte) -1, (byte) 1);
+        GameState.buttonBar.drawButtons(g, (byte) -1, (byte) -1, (byte) 1);
     }
 
     public final void loadImages() {

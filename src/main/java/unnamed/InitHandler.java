@@ -3,11 +3,11 @@ package unnamed;
 final class InitHandler
   implements DialogListener
 {
-  public void handleCommand(int cmd)
+  public void onKey(int cmd)
   {
     // -6 resets the menu and reports success, and -7 only hides it.
     if (cmd == -6) {
-      GameRenderer.menu.reset(); GameRenderer.menu.configure(false, 0);
+      GameRenderer.menu.resetStore(); GameRenderer.menu.resetFirstRun(false, 0);
       GameState.menu.show("初始化成功！", 0, null);
       return;
     }

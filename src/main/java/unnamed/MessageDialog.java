@@ -87,7 +87,7 @@ public final class MessageDialog {
     {
         visible = true;
         this.listener = listener;
-        lines = GraphicsUtil.wrapText( text, Assets.font, 180 );
+        lines = GraphicsUtil.wrapText( text, GameRenderer.font, 180 );
         this.type = type;
         // The height is the text lines plus two extra lines of 20 px. For 2 lines that is 80 px,
         // with the top at (320 - 80) >> 1 = 120.
@@ -153,7 +153,7 @@ public final class MessageDialog {
             int btnY = boxTop + boxHeight - 5;
             g.drawString( "是", padding + 10, btnY, Graphics.BOTTOM | Graphics.LEFT ); //$NON-NLS-1$
             g.drawString( "否", 190, btnY, Graphics.BOTTOM | Graphics.LEFT ); //$NON-NLS-1$
-            GameState.buttonBar.drawSoftKeys( g, (byte)0, (byte)-1, (byte)5 );
+            GameState.buttonBar.drawButtons( g, (byte)0, (byte)-1, (byte)5 );
             return;
         }
     }

@@ -63,7 +63,7 @@ public final class MessagePanel
 				doAddMsg();
 			return;
 		}
-		lines = GraphicsUtil.wrapText(text, Assets.font, 140);
+		lines = GraphicsUtil.wrapText(text, GameRenderer.font, 140);
 		this.mode = state;
 		mainImage = icon;
 		
@@ -72,6 +72,31 @@ public final class MessagePanel
 		tick = 0;
 	}
 	
+	/**
+	 * On a capture: the capturer's portrait and line slide in now on the mover's side (side 0 the
+	 * player, left; side 1 the computer, right), and the taken piece's portrait and line are queued
+	 * for the other side, shown with the hit jolt by advance.
+	 */
+	public final void showText(Image icon, Image takenIcon, String line, String takenLine, int side)
+	{
+		showText(icon, line, side == 0 ? (byte) 2 : (byte) 3);
+		nextIcon = takenIcon;
+		nextText = takenLine;
+		nextState = side == 0 ? (byte) 1 : (byte) 0;
+		if (!visible)
+			advance();
+	}
+
+	/**
+	 * A key skips to what is queued, or closes the panel; the win and lose results close only
+	 * this way. Returns true once the panel is closed, so the caller can act on the same key.
+	 */
+	public final boolean handleKey(int key)
+	{
+		advance();
+		return !visible;
+	}
+
 	/**
 	 * While visible the mode is only queued, but the image fields are replaced at once. A panel
 	 * already showing a pair therefore draws the new pair immediately.
@@ -351,7 +376,7 @@ public final class MessagePanel
 				g.drawString(s, x, yPos + 30 + l * fontH, Graphics.LEFT | Graphics.TOP);
 				g.setColor(0xe5d9c4);
 				s = lines[l].substring(splitIndex + 1);
-				g.drawString(s, x + Assets.font.stringWidth(lines[l].substring(0, splitIndex + 1)), yPos + 30 + l * fontH, Graphics.LEFT | Graphics.TOP);
+				g.drawString(s, x + GameRenderer.font.stringWidth(lines[l].substring(0, splitIndex + 1)), yPos + 30 + l * fontH, Graphics.LEFT | Graphics.TOP);
 				
 			}
 			else

@@ -104,7 +104,7 @@ public final class SelectKingdomScreen implements Scene
         switch (state)
         {
             case 0:
-                GameState.buttonBar.drawHint(g, "选择势力");
+                GameState.buttonBar.drawTitle(g, "选择势力");
 
                 for (int idx = 0; idx < 3; ++idx)
                 {
@@ -116,23 +116,23 @@ public final class SelectKingdomScreen implements Scene
                         switch (scroll / 3)
                         {
                             case 0:
-                                Gfx.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight);
+                                GraphicsUtil.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight);
                                 break;
                             default:
-                                Gfx.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight << 1);
+                                GraphicsUtil.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight << 1);
                         }
                     } else if (idx == lastSelected)
                     {
                         switch (scroll / 3)
                         {
                             case 0:
-                                Gfx.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight);
+                                GraphicsUtil.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, kingdomHeight);
                                 break;
                             default:
-                                Gfx.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, 0);
+                                GraphicsUtil.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, 0);
                         }
                     } else
-                        Gfx.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, 0);
+                        GraphicsUtil.drawRegion(g, kingdomImages[idx], 0, kingdomX[idx], kingdomWidth, kingdomHeight, 0, 0);
                 }
 
                 GameRenderer.drawPanel(g, panelBounds[0], panelBounds[1], panelBounds[2], panelBounds[3]);
@@ -151,7 +151,7 @@ public final class SelectKingdomScreen implements Scene
                     g.drawImage(starImage, 113 + s * 11, 272, 20);
                 }
 
-                GameState.buttonBar.paint(g, (byte)0, (byte)-1, (byte)1);
+                GameState.buttonBar.drawButtons(g, (byte)0, (byte)-1, (byte)1);
                 break;
             case 1:
                 // Two ticks per phase: 0-1 versus badge only, 2-3 short white bar, 4-5 full bar
@@ -160,12 +160,12 @@ public final class SelectKingdomScreen implements Scene
                 switch (timer / 2)
                 {
                     case 0:
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
                         break;
                     case 1:
                         g.setColor(16777215);
                         g.fillRect(0, vsY + 3, 90, 7);
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
                         break;
                     case 2:
                         g.setColor(16777215);
@@ -175,25 +175,25 @@ public final class SelectKingdomScreen implements Scene
                         // headWidth comes from the first head, so every head is placed as if it
                         // were that wide.
                         g.drawImage(selectedHead, 240 - headWidth + 20, vsY, 6);
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
                         break;
                     case 3:
                         g.drawImage(flashBar, 0, vsY, 6);
                         g.drawImage(headImages[selected], 2, vsY, 6);
                         g.drawImage(selectedHead, 240 - headWidth - 2, vsY, 6);
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, vsHeight);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, vsHeight);
                         break;
                     case 4:
                         g.drawImage(flashBar, 0, vsY, 6);
                         g.drawImage(headImages[selected], 2, vsY, 6);
                         g.drawImage(selectedHead, 240 - headWidth - 2, vsY, 6);
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, vsHeight << 1);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, vsHeight << 1);
                         break;
                     default:
                         g.drawImage(flashBar, 0, vsY, 6);
                         g.drawImage(headImages[selected], 2, vsY, 6);
                         g.drawImage(selectedHead, 240 - headWidth - 2, vsY, 6);
-                        Gfx.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
+                        GraphicsUtil.drawRegion(g, vsImage, 120 - (vsWidth >> 1), vsY - (vsHeight >> 1), vsWidth, vsHeight, 0, 0);
                 }
 
                 break;
@@ -274,10 +274,10 @@ public final class SelectKingdomScreen implements Scene
             // Kingdom and versus images each hold three stacked frames, so one frame is a third of
             // the height.
             kingdomHeight = kingdomImages[0].getHeight() / 3;
-            vsImage = Gfx.loadImage("/img/vs.png");
+            vsImage = GraphicsUtil.loadImage("/img/vs.png");
             vsWidth = vsImage.getWidth();
             vsHeight = vsImage.getHeight() / 3;
-            flashBar = Gfx.loadImage("/img/flashbar.png");
+            flashBar = GraphicsUtil.loadImage("/img/flashbar.png");
         }
         catch(Exception ex)
         {

@@ -47,7 +47,7 @@ public final class SettingsMenu implements Scene
     frameCount = 0;
     // The hint for row 0 is wrapped on entry so paint always has wrappedLines set. It is rewrapped
     // only when the selection moves, not every frame.
-    wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], Assets.font, 200 );
+    wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], GameRenderer.font, 200 );
   }
 
   /**
@@ -98,11 +98,11 @@ public final class SettingsMenu implements Scene
     int row_h = itemBounds[3] / 3;
     // Text y for the first row, centring the font in its row. Subtraction binds tighter than >>,
     // so this is (row_h - fontHeight) >> 1. With a 16 px font: 53 + (34 >> 1) = 70.
-    lineEnd = itemBounds[1] + ( row_h - Assets.fontHeight >> 1 );
+    lineEnd = itemBounds[1] + ( row_h - GameRenderer.fontHeight >> 1 );
     textX = itemBounds[0] + 20;
 
     // Row 1: sound setting
-    drawSelection( g, 0, lineEnd - ( row_h - Assets.fontHeight >> 1 ), itemBounds[2], row_h );
+    drawSelection( g, 0, lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[2], row_h );
     g.setColor( 0xe9d7a5 );
     g.drawString( itemLabels[0], textX, lineEnd, 0 );
     // The sound row shows GameState.resourcesLoaded, the flag this screen toggles as sound on or
@@ -112,10 +112,10 @@ public final class SettingsMenu implements Scene
 
     lineEnd += row_h;
     g.setColor( 0xaa6f1c );
-    g.drawLine( itemBounds[0], lineEnd - ( row_h - Assets.fontHeight >> 1 ), itemBounds[0] + itemBounds[2],
-        lineEnd - ( row_h - Assets.fontHeight >> 1 ) );
+    g.drawLine( itemBounds[0], lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[0] + itemBounds[2],
+        lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ) );
     // Row 2: dialog setting
-    drawSelection( g, 1, lineEnd - ( row_h - Assets.fontHeight >> 1 ), itemBounds[2], row_h );
+    drawSelection( g, 1, lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[2], row_h );
 
     g.setColor( 0xe9d7a5 );
     g.drawString( itemLabels[1], textX, lineEnd, 0 );
@@ -126,13 +126,13 @@ public final class SettingsMenu implements Scene
 
     lineEnd += row_h;
     g.setColor( 0xaa6f1c );
-    g.drawLine( itemBounds[0], lineEnd - ( row_h - Assets.fontHeight >> 1 ), itemBounds[0] + itemBounds[2],
-        lineEnd - ( row_h - Assets.fontHeight >> 1 ) );
+    g.drawLine( itemBounds[0], lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[0] + itemBounds[2],
+        lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ) );
 
     // The reset row has no status text. Its label is centred across the 240 px screen width.
-    int txt_lineEnd = ( 240 - Assets.font.stringWidth( itemLabels[2] ) ) >> 1;
+    int txt_lineEnd = ( 240 - GameRenderer.font.stringWidth( itemLabels[2] ) ) >> 1;
     // Row 3: reset stage
-    drawSelection( g, 2, lineEnd - ( row_h - Assets.fontHeight >> 1 ), itemBounds[2], row_h );
+    drawSelection( g, 2, lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[2], row_h );
     g.setColor( 0xe9d7a5 );
     g.drawString( itemLabels[2], txt_lineEnd, lineEnd, Graphics.LEFT | Graphics.TOP );
 
@@ -142,7 +142,7 @@ public final class SettingsMenu implements Scene
     // Draw hints.
     if( wrappedLines.length == 1 )
     {
-      lineEnd += Assets.fontHeight;
+      lineEnd += GameRenderer.fontHeight;
     }
     for( int i = 0; i < wrappedLines.length; i++ )
     {
@@ -157,7 +157,7 @@ public final class SettingsMenu implements Scene
       }
     }
     // Draw soft-key labels.
-    GameState.buttonBar.drawSoftKeys( g, (byte)0, (byte)-1, (byte)1 );
+    GameState.buttonBar.drawButtons( g, (byte)0, (byte)-1, (byte)1 );
 
     // The confirm dialog is painted last so it covers the list.
     if( GameState.menu.visible ) // show confirm screen overlay if requested
@@ -202,7 +202,7 @@ public final class SettingsMenu implements Scene
         selectedItem = 2;
       }
       // Rewrapped here so the next paint shows the tip for the new row.
-      wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], Assets.font, 200 );
+      wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], GameRenderer.font, 200 );
       break;
     }
     case Canvas.KEY_NUM8:
@@ -214,7 +214,7 @@ public final class SettingsMenu implements Scene
       {
         selectedItem = 0;
       }
-      wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], Assets.font, 200 );
+      wrappedLines = GraphicsUtil.wrapText( hintLabels[selectedItem], GameRenderer.font, 200 );
       break;
     }
     case -7:

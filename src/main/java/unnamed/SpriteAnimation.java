@@ -36,6 +36,23 @@ public final class SpriteAnimation
 	}
 	
 	/**
+	 * Plays the piece's image from one point to the other, the first frame at from and the last at
+	 * to. The piece is kept in delay so the board leaves it out meanwhile.
+	 */
+	public final void setMotion(int piece, Image image, Point from, Point to)
+	{
+		for (int i = 0; i <= frameCount; i++)
+		{
+			xPositions[i] = from.xPos + (to.xPos - from.xPos) * i / frameCount;
+			yPositions[i] = from.yPos + (to.yPos - from.yPos) * i / frameCount;
+		}
+		delay = piece;
+		frameImage = image;
+		frameIndex = 0;
+		playing = true;
+	}
+
+	/**
 	 * Each call draws one frame and then advances. With frameStep 1 and frameCount 3, four calls
 	 * draw frames 0..3. After that, playing stops and the image is released.
 	 */

@@ -60,7 +60,7 @@ public final class StoryScreen implements Scene {
 	      }
 	      if (done) {
 	        // In this mode any of the three keys closes the screen at once, with no paging.
-	        GameRenderer.screenManager.sendKey((byte)1);
+	        GameRenderer.screenManager.changeScreen((byte)1);
 	      }
 	    }else{
 	      boolean done = false;

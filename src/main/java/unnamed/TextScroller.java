@@ -33,7 +33,7 @@ public final class TextScroller
   {
     scrollOffset = 0;
     bounds = xywh;
-    lines = GraphicsUtil.splitText( text, Assets.font, '|', bounds[2] );
+    lines = GraphicsUtil.splitText( text, GameRenderer.font, '|', bounds[2] );
     // Lines are a fixed 20 px high, so a 260 px box shows 13 lines.
     linesPerPage = bounds[3] / 20;
     frameCounter = 0;

@@ -65,7 +65,7 @@ public final class TextScroller2 {
 	    if (this.arrowImage == null)
 	      this.arrowImage = GraphicsUtil.loadImage("/img/arrow.png");
 	    // The text is wrapped again on every paint to 240 - 90 - 10 = 140 px.
-	    this.lines = GraphicsUtil.wrapText(text.substring(lastChar + 1), Assets.font, '|', screenHeight - 90 - 10);
+	    this.lines = GraphicsUtil.splitText(text.substring(lastChar + 1), GameRenderer.font, '|', screenHeight - 90 - 10);
 	    // 320 - 62 - 25 = 233, so the first line is drawn at y 238.
 	    int startY = screenWidth - 62 - 25;
 	    int bottomY = startY + 5;

@@ -16,13 +16,13 @@ final class TitleKeyListener implements DialogListener {
      * 处理按键事件
      * @param keyCode 按键码
      */
-    public final void handleKey(int keyCode) {
+    public final void onKey(int keyCode) {
         // Key -6 leaves for scene 1 with the game marked not started and unpaused. Key -7 only
         // closes the menu.
         if (keyCode == -6) {
             ChessGameCanvas.gameStarted = false;
             Flags.paused = false;
-            GameRenderer.screenManager.setScene((byte) 1);
+            GameRenderer.screenManager.changeScreen((byte) 1);
             GameState.menu.visible = false;
         } else if (keyCode == -7) {
             GameState.menu.visible = false;

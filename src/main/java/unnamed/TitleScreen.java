@@ -134,25 +134,26 @@ public final class TitleScreen implements Scene {
                         case 1:
                             // Entries 0 and 1 open the same scene and differ only in musicEnabled.
                             GameState.musicEnabled = this.selectedIndex == 1;
-                            GameRenderer.screenManager.setScene((byte) 2);
+                            GameRenderer.screenManager.changeScreen((byte) 2);
                             break;
                         case 2:
-                            GameRenderer.screenManager.setScene((byte) 9);
+                            GameRenderer.screenManager.changeScreen((byte) 9);
                             // Entries 2 and 6 share scene 9; entry 2 also sets its state to 2
                             // after switching.
-                            GameRenderer.screenManager.state.state = 2;
+                            GameRenderer.screenManager.soundScreen.state = 2;
                             break;
                         case 3:
-                            GameRenderer.screenManager.setScene((byte) 6);
+                            GameRenderer.screenManager.changeScreen((byte) 6);
                             break;
                         case 4:
-                            GameRenderer.screenManager.setScene((byte) 7);
+                            GameRenderer.screenManager.changeScreen((byte) 7);
                             break;
                         case 5:
-                            GameRenderer.screenManager.setScene((byte) 8);
+                            GameRenderer.screenManager.changeScreen((byte) 8);
                             break;
                         case 6:
-                            GameRenderer.screenManager.setScene((byte) 9);
+                            GameRenderer.screenManager.changeScreen((byte) 9);
+                            GameRenderer.screenManager.soundScreen.state = 0;
                             break;
                     }
                     break;
