@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+public class PauseTest {
+    @Test
+    public void hidingTheCanvasPausesUntilTheLeftSoftKey() {
+        start();
+        Display display = Display.getDisplay(GameRenderer.screenManager.midlet);
+        display.setCurrent(new Form("call"));
+        waitFor(() -> GameState.gameOver);
+        display.setCurrent(GameRenderer.screenManager);
+        waitFor(() -> GameRenderer.screenManager.isShown());
+        press(DOWN);
+        assertTrue(GameState.gameOver);
+        assertEquals(0, field(screen(), "selectedIndex"));
+        press(LEFT_SOFT);
+        assertFalse(GameState.gameOver);
+        press(DOWN);
+        assertEquals(1, field(screen(), "selectedIndex"));
+    }
+}

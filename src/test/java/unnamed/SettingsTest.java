@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class SettingsTest {
+    @Test
+    public void soundDialogueAndEndgameResetTakeEffect() throws Exception {
+        start();
+        title(3);
+        await(SettingsMenu.class);
+        press(FIRE);
+        assertTrue(GameState.resourcesLoaded);
+        assertEquals(1, GameState.soundManager.currentTrack);
+        press(FIRE);
+        assertFalse(GameState.resourcesLoaded);
+        assertEquals(-1, GameState.soundManager.currentTrack);
+
+        press(DOWN, FIRE);
+        assertFalse(GameState.isPaused);
+        RecordStore store = RecordStore.openRecordStore("chessset", false);
+        assertEquals((byte) 0xff, store.getRecord(1)[0]);
+        store.closeRecordStore();
+        assertFalse(new ChessStorage().isSettingOn());
+
+        BattleSetup solved = GameRenderer.menu.loadByLevel(2)[0];
+        solved.cleared = true;
+        GameRenderer.menu.updateRecord(solved);
+        press(DOWN, FIRE);
+        assertEquals("是否初始化所有残局？", ((String[]) field(GameState.menu, "lines"))[0]);
+        press(LEFT_SOFT);
+        assertEquals("初始化成功！", ((String[]) field(GameState.menu, "lines"))[0]);
+        for (int level = 1; level <= 3; level++) {
+            for (BattleSetup setup : GameRenderer.menu.loadByLevel(level)) {
+                assertFalse(setup.cleared);
+            }
+        }
+    }
+}
