@@ -1028,6 +1028,11 @@ public final class ChessGameCanvas implements Assets, Scene {
 	public final void restartGame() {
 		Flags.active = true;
 		this.searchThread = new Flags();
+		// Back from settings or help on black's turn, the new search is handed the layout.
+		if (gameState != null && gameState.changed) {
+			searchThread.setLayout(gameState);
+			searchThread.searching = true;
+		}
 		this.searchThread.start();
 	}
 

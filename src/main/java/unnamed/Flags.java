@@ -27,9 +27,10 @@ public final class Flags extends Thread {
     private final Triple best = new Triple();
 
     /**
-     * Copies the layout's pieces into a board built as ChessGameCanvas.syncBoard builds it.
+     * Copies the layout's pieces into a board built as ChessGameCanvas.syncBoard builds it, once
+     * any search under way has ended.
      */
-    public final void setLayout(BoardLayout layout) {
+    public final synchronized void setLayout(BoardLayout layout) {
         ready = false;
         for (int x = 0; x < 11; x++) {
             for (int y = 0; y < 12; y++) {
@@ -58,8 +59,10 @@ public final class Flags extends Thread {
     public final void run() {
         while (active && !stopped) {
             if (searching && !ready) {
-                if (search(DEPTH, 1, -2 * WIN, 2 * WIN) > -2 * WIN) {
-                    ready = true;
+                synchronized (this) {
+                    if (search(DEPTH, 1, -2 * WIN, 2 * WIN) > -2 * WIN) {
+                        ready = true;
+                    }
                 }
             } else {
                 try {

@@ -21,12 +21,18 @@ public class GameMenuTest {
         board();
         assertEquals(5, game.board[4][5]);
 
-        press(LEFT_SOFT, DOWN, DOWN, DOWN, FIRE);
+        move(game, 4, 5, 5, 3);
+        waitFor(() -> !game.moveAnimation.playing);
+        press(LEFT_SOFT);
+        assertEquals(2, game.state);
+        assertTrue(((BoardLayout) field(game, "gameState")).changed);
+        press(DOWN, DOWN, DOWN, FIRE);
         await(HelpScreen.class);
         press(RIGHT_SOFT);
         waitFor(() -> screen() == game);
         press(RIGHT_SOFT);
         assertEquals(0, game.state);
+        awaitReply(game);
 
         press(LEFT_SOFT, UP, FIRE);
         assertEquals("您确定要返回主菜单？", ((String[]) field(GameState.menu, "lines"))[0]);
