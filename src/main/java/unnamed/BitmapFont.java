@@ -39,13 +39,24 @@ public final class BitmapFont
 				// Glyphs below 128 take 12 bytes, all others 24.
 				int size = c < 128 ? 12 : 24;
 				byte[] d = new byte[size];
-				dis.read(d);
+				dis.readFully(d);
 				glyphs.put(new Character(c), d);
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (is != null)
+					is.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 	
@@ -125,8 +136,8 @@ public final class BitmapFont
 			{
 				g.drawChar(c, ox, oy, Graphics.LEFT | Graphics.TOP);
 			}
-			// 窄字符按6像素前进，宽字符按12像素前进
-			ox += ((c > 256 ? 12 : 6) + 1);
+			// Advances by the glyph width plus one pixel of gap, as getTextWidth counts.
+			ox += (getGlyphWidth(c) + 1);
 		}
 	}
 }

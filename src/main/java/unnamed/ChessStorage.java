@@ -62,6 +62,7 @@ public final class ChessStorage {
 				bs.cleared = dis.readBoolean();
 				battle[i] = bs;				
 			}
+			dis.close();
 			saveAll(battle);
 		}
 		catch (IOException e)
@@ -102,8 +103,8 @@ public final class ChessStorage {
 			store = RecordStore.openRecordStore("isFirst", true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			dos = new DataOutputStream(bos);
-			dos.writeBoolean(false);
-			dos.writeInt(0);
+			dos.writeBoolean(isOff);
+			dos.writeInt(level);
 			if(store.getNumRecords() == 0)
 				store.addRecord(bos.toByteArray(), 0, bos.toByteArray().length);
 			else
@@ -139,6 +140,13 @@ public final class ChessStorage {
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				try
+				{
+					store.closeRecordStore();
+				}
+				catch (Exception ex)
+				{
+				}
 			}
 		}
 	}
@@ -156,7 +164,10 @@ public final class ChessStorage {
 			RecordEnumeration re = store.enumerateRecords(null, null, false);
 			String info = "rs.recordNum :" + store.getNumRecords();
 			if (store.getNumRecords() == 0)
+			{
+				store.closeRecordStore();
 				return null;
+			}
 			while (re.hasNextElement()) 
 			{
 				int id = re.nextRecordId();
@@ -229,6 +240,13 @@ public final class ChessStorage {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			try
+			{
+				store.closeRecordStore();
+			}
+			catch (Exception ex)
+			{
+			}
 		}
 	}
 	

@@ -202,7 +202,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             return;
         }
-        currentScreen.paint( g );
+        // changeScreen leaves currentScreen null while it switches; a system repaint then draws
+        // nothing.
+        Scene screen = currentScreen;
+        if( screen != null )
+        {
+            screen.paint( g );
+        }
     }
 
     /**

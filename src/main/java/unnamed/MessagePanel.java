@@ -409,6 +409,8 @@ public final class MessagePanel
 			
 			leftImage = null; 
 			rightImage = null;
+			iconImage = null;
+			iconText = null;
 			
 		}
 	}
@@ -430,6 +432,7 @@ public final class MessagePanel
 			}
 			iconImage = null;
 			iconText = null;
+			nextMode = -1;
 		}
 		else
 		{

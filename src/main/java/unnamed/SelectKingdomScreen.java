@@ -46,7 +46,7 @@ public final class SelectKingdomScreen implements Scene
         state = 0;
         // Starting at maxScroll skips the highlight animation and lets keys through at once.
         scroll = maxScroll;
-        menuPanel.setText(kingdomTexts[GameState.currentTurn], panelBounds);
+        menuPanel.setText(kingdomTexts[selected], panelBounds);
     }
 
     public final void update()

@@ -155,6 +155,7 @@ public final class SettingsMenu implements Scene
       {
         g.drawString( wrappedLines[i], 20, lineEnd, 0 );
       }
+      lineEnd += GameRenderer.fontHeight;
     }
     // Draw soft-key labels.
     GameState.buttonBar.drawButtons( g, (byte)0, (byte)-1, (byte)1 );

@@ -58,7 +58,7 @@ public final class TextScroller
       {
         // Do nothing
       }
-      else if( ( startIndex = lines[i].indexOf( '[' ) ) == -1 || ( endIndex = lines[i].indexOf( ']' ) ) == -1 )
+      else if( ( startIndex = lines[i].indexOf( '[' ) ) == -1 || ( endIndex = lines[i].indexOf( ']', startIndex ) ) == -1 )
       {
         g.setColor( 0xefd6a5 );
         g.drawString( lines[i], bounds[0], curLineY, 0 );

@@ -46,6 +46,18 @@ public class ScreensTest {
         scroller.setText("1|2", new int[] { 0, 0, 200, 40 });
         scroller.onKey(-2);
         assertEquals(0, Emulator.field(scroller, "scrollOffset"));
+        scroller.setText("甲]乙[丙", new int[] { 0, 0, 200, 40 });
+        scroller.paint(Image.createImage(240, 320).getGraphics());
+    }
+
+    @Test
+    public void kingdomChoiceOpensOnTheFirstKingdomWithItsOwnText() {
+        GameState.currentTurn = 1;
+        SelectKingdomScreen select = new SelectKingdomScreen();
+        select.enter();
+        String[] lines = (String[]) Emulator.field(Emulator.field(select, "menuPanel"), "lines");
+        assertTrue(lines[0].startsWith("魏国"));
+        GameState.currentTurn = 0;
     }
 
     @Test
