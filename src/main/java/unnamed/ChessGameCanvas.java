@@ -230,7 +230,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 						}
 						break;
 					case -6:
-						if (GameState.musicEnabled) {
+						if (GameState.campaign) {
 							menuOptions[1] = 10;
 						} else {
 							menuOptions[1] = 5;
@@ -241,23 +241,23 @@ public final class ChessGameCanvas implements Assets, Scene {
 				}
 				break;
 			// update switches to this state once a general has fallen, and any confirm key here
-			// leaves the game. With playerIsRed false and GameState.musicEnabled false, the
+			// leaves the game. With playerIsRed false and GameState.campaign false, the
 			// three-item list is shown.
 			case STATE_GAMING:
 				if ((keyCode == -6) || (keyCode == -5) || (keyCode == 53)) {
-					if (!playerIsRed && !GameState.musicEnabled) {
+					if (!playerIsRed && !GameState.campaign) {
 						Flags.active = false;
 						menu.setItems(alternateMenuItems);
 						state = STATE_CONFIRM_MENU;
 					} else {
 						try {
 							Flags.active = false;
-							if (GameState.musicEnabled && !playerIsRed) {
-								GameState.remainingLives = 3;
+							if (GameState.campaign && !playerIsRed) {
+								GameState.storyIndex = 3;
 								GameRenderer.screenManager.changeScreen((byte) 12);
-							} else if (GameState.musicEnabled && playerIsRed
-									&& GameState.currentStage == stageIds[GameState.currentTurn]) {
-								GameState.remainingLives = 4;
+							} else if (GameState.campaign && playerIsRed
+									&& GameState.currentStage == stageIds[GameState.playerKingdom]) {
+								GameState.storyIndex = 4;
 								GameRenderer.screenManager.changeScreen((byte) 12);
 							} else {
 								menu.setItems(playMenuItems);
@@ -317,7 +317,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 					case -5:
 					case -6:
 					case 53:
-						if (GameState.musicEnabled) {
+						if (GameState.campaign) {
 							if (playerIsRed) {
 								if (pauseChoice == 0) {
 									GameRenderer.screenManager.changeScreen((byte) 2);
@@ -468,7 +468,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		if (state == 0 && !checkGameOver()) {
 			if (playerIsRed) {
 				dialog.showWithIcon(flashBar, winImage, (byte) 6, headImages[0],
-						playerData.intro[GameState.currentTurn]);
+						playerData.intro[GameState.playerKingdom]);
 			} else {
 				dialog.showWithIcon(flashBar, failImage, (byte) 7, headImages[16],
 						playerData.intro[GameState.currentStage]);
@@ -489,7 +489,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 					Flags.active = false;
 					playerIsRed = true;
 					gameInfo.cleared = true;
-					if (!GameState.musicEnabled) {
+					if (!GameState.campaign) {
 						GameRenderer.menu.updateRecord(gameInfo);
 					}
 					return false;
@@ -971,8 +971,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 	}
 
 	private void showMoveInfo(int pieceIndex, boolean isTaken, int takenPiece) {
-		// Nothing is shown while GameState.isPaused is false.
-		if (!GameState.isPaused) {
+		// Nothing is shown while GameState.dialogueOn is false.
+		if (!GameState.dialogueOn) {
 			return;
 		}
 		int idx = 0;
@@ -980,7 +980,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			// The dialogue index is the piece's slot plus 16 times the side's number. For example,
 			// piece 19 with currentStage 2 gives 3 + 32 = 35. The taken piece belongs to the other
 			// side, so turn and stage swap for it.
-			idx = pieceIndex % 16 + 16 * GameState.currentTurn;
+			idx = pieceIndex % 16 + 16 * GameState.playerKingdom;
 		} else {
 			idx = pieceIndex % 16 + 16 * GameState.currentStage;
 		}
@@ -988,7 +988,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		int takenIdx = 0;
 		if (takenPiece != -1) {
 			if (gameState.changed) {
-				takenIdx = takenPiece % 16 + 16 * GameState.currentTurn;
+				takenIdx = takenPiece % 16 + 16 * GameState.playerKingdom;
 			} else {
 				takenIdx = takenPiece % 16 + 16 * GameState.currentStage;
 			}
@@ -1040,12 +1040,12 @@ public final class ChessGameCanvas implements Assets, Scene {
 		String codeName = null;
 		game.playerData = new StoryData();
 		for (int i = 0; i < game.headImages.length; ++i) {
-			// Heads 0–15 come from currentTurn's block of names and 16–31 from currentStage's
+			// Heads 0–15 come from playerKingdom's block of names and 16–31 from currentStage's
 			// block, matching the indexing in showMoveInfo. A null or empty name leaves that head
 			// null.
 			if (i < 16) {
 
-				codeName = game.playerData.codeNames[i + 16 * GameState.currentTurn];
+				codeName = game.playerData.codeNames[i + 16 * GameState.playerKingdom];
 
 			} else {
 				codeName = game.playerData.codeNames[i % 16 + 16 * GameState.currentStage];
@@ -1113,16 +1113,16 @@ public final class ChessGameCanvas implements Assets, Scene {
 		game.loadStage = 1;
 
 		// 标题
-		if (GameState.musicEnabled) {
-			if (GameState.currentTurn == 0) {
+		if (GameState.campaign) {
+			if (GameState.playerKingdom == 0) {
 				game.title = new StringBuffer().append("魏国 VS ")
 						.append(GameState.currentStage == 1 ? "吴国" : "蜀国")
 						.toString();
-			} else if (GameState.currentTurn == 1) {
+			} else if (GameState.playerKingdom == 1) {
 				game.title = new StringBuffer().append("吴国 VS ")
 						.append(GameState.currentStage == 0 ? "魏国" : "蜀国")
 						.toString();
-			} else if (GameState.currentTurn == 2) {
+			} else if (GameState.playerKingdom == 2) {
 				game.title = new StringBuffer().append("蜀国 VS ")
 						.append(GameState.currentStage == 0 ? "魏国" : "吴国")
 						.toString();
@@ -1130,7 +1130,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		} else {
 			game.title = gameInfo.name;
 		}
-		if (GameState.musicEnabled) {
+		if (GameState.campaign) {
 			game.playMenuItems = new byte[]{9, 8};
 			game.alternateMenuItems = new byte[]{9, 8};
 		} else {

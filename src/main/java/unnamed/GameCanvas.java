@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         soundScreen = new ExitPromptScreen(this);
 
         // Reads the saved dialog setting into the flag the settings screen shows and toggles.
-        GameState.isPaused = GameRenderer.menu.isSettingOn();
+        GameState.dialogueOn = GameRenderer.menu.isSettingOn();
     }
 
     /**
@@ -187,9 +187,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void paint( Graphics g )
     {
         g.setFont( GameRenderer.font);
-        // gameOver works as a pause flag, set by hideNotify. The pause text is centred with 22 px
+        // paused is set by hideNotify. The pause text is centred with 22 px
         // per line. With 4 lines the first is drawn at (320 - 88) / 2 = 116.
-        if( GameState.gameOver )
+        if( GameState.paused )
         {
             g.setColor( 0 );
             g.fillRect( 0, 0, 240, 320 );
@@ -235,12 +235,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if( keyPending )
             {
                 // While paused, only -6 resumes; every other key is discarded.
-                if( GameState.gameOver )
+                if( GameState.paused )
                 {
                     switch( pendingKey )
                     {
                     case -6:
-                        GameState.gameOver = false;
+                        GameState.paused = false;
                         break;
                     }
                 }
@@ -259,14 +259,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.serviceRepaints();
 
             // 处理声音播放的逻辑
-            if( GameState.gameOver )
+            if( GameState.paused )
             {
                 // 如果游戏暂停，则不播放
             }
             else
             {
                 // 如果游戏没有暂停
-                if( GameState.resourcesLoaded )
+                if( GameState.soundOn )
                 {
                     // Track choice: 0 on ChessGameCanvas in states 0 or 1, silence in its other
                     // states, and 1 on every other screen.
@@ -336,7 +336,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // Losing visibility pauses the game and stops music. showNotify does not resume; the
         // player must press -6.
-        GameState.gameOver = true;
+        GameState.paused = true;
         GameState.soundManager.stop();
     }
 

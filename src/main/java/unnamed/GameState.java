@@ -5,16 +5,16 @@ package unnamed;
  * 管理游戏的全局状态和核心组件
  */
 public final class GameState {
-    public static boolean gameOver;      // 游戏结束标志
-    public static boolean isPaused;      // 游戏暂停标志
+    public static boolean paused;        // 游戏暂停标志（来电等）
+    public static boolean dialogueOn;    // 人物对白显示
     public static ButtonBar buttonBar;   // 按钮栏UI组件
     public static MessageDialog menu;    // 菜单对话框
     public static int selectedIndex;     // 选中的索引
-    public static int remainingLives;    // 剩余生命数
-    public static int currentTurn;       // 当前回合数
-    public static int currentStage;      // 当前关卡
-    public static boolean resourcesLoaded; // 资源加载完成标志
-    public static boolean musicEnabled;  // 音乐播放标志
+    public static int storyIndex;        // 剧情文本序号，-1 为开场剧情
+    public static int playerKingdom;     // 玩家势力
+    public static int currentStage;      // 当前对手势力
+    public static boolean soundOn;       // 游戏声音
+    public static boolean campaign;      // 全局模式（否则为残局）
     public static MidiPlayer soundManager; // MIDI音效管理器
     
     /**

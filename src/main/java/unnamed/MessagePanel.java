@@ -418,9 +418,9 @@ public final class MessagePanel
 
 	private void doAddMsg() 
 	{
-		// While paused, a stored icon and text are shown as a portrait slide-in instead: mode 2
+		// With dialogue on, a stored icon and text are shown as a portrait slide-in instead: mode 2
 		// when mode 6 was queued, otherwise mode 3.
-		if (GameState.isPaused && iconImage != null && iconText != null)
+		if (GameState.dialogueOn && iconImage != null && iconText != null)
 		{
 			if (nextMode == 6)
 			{

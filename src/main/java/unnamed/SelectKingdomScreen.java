@@ -64,9 +64,9 @@ public final class SelectKingdomScreen implements Scene
                 // Leaves on tick 19; ticks 10 to 18 show the final still frame.
                 if (timer > 18)
                 {
-                    if (GameState.musicEnabled)
+                    if (GameState.campaign)
                     {
-                        GameState.remainingLives = -1;
+                        GameState.storyIndex = -1;
                         GameRenderer.screenManager.changeScreen((byte)12);
                     } else
                     {
@@ -91,7 +91,7 @@ public final class SelectKingdomScreen implements Scene
     public final void confirm()
     {
         // currentStage must stay within 0..2, since it indexes the three head images.
-        selected = GameState.currentTurn;
+        selected = GameState.playerKingdom;
         GameState.currentStage = Assets.stageIds[selected];
         selectedHead = headImages[GameState.currentStage];
         state = 1;
@@ -247,7 +247,7 @@ public final class SelectKingdomScreen implements Scene
                     case 53:
                         // timer is not reset here; it is still 0 because state 0 never advances
                         // it.
-                        GameState.currentTurn = selected;
+                        GameState.playerKingdom = selected;
                         GameState.currentStage = Assets.pkIndices[selected];
                         selectedHead = headImages[Assets.pkIndices[selected]];
                         System.out.println("Const.PK_IDX[indexSelect] = " + Assets.pkIndices[selected]);

@@ -105,9 +105,9 @@ public final class SettingsMenu implements Scene
     drawSelection( g, 0, lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[2], row_h );
     g.setColor( 0xe9d7a5 );
     g.drawString( itemLabels[0], textX, lineEnd, 0 );
-    // The sound row shows GameState.resourcesLoaded, the flag this screen toggles as sound on or
+    // The sound row shows GameState.soundOn, the flag this screen toggles as sound on or
     // off.
-    String sound_status = GameState.resourcesLoaded ? "开启" : "关闭"; //$NON-NLS-1$ //$NON-NLS-2$
+    String sound_status = GameState.soundOn ? "开启" : "关闭"; //$NON-NLS-1$ //$NON-NLS-2$
     g.drawString( sound_status, 160, lineEnd, 0 );
 
     lineEnd += row_h;
@@ -119,8 +119,8 @@ public final class SettingsMenu implements Scene
 
     g.setColor( 0xe9d7a5 );
     g.drawString( itemLabels[1], textX, lineEnd, 0 );
-    // The dialog row shows GameState.isPaused, the flag toggled and saved when row 1 is activated.
-    String dialogue_status = GameState.isPaused ? "开启" : "关闭"; //$NON-NLS-1$ //$NON-NLS-2$
+    // The dialog row shows GameState.dialogueOn, the flag toggled and saved when row 1 is activated.
+    String dialogue_status = GameState.dialogueOn ? "开启" : "关闭"; //$NON-NLS-1$ //$NON-NLS-2$
 
     g.drawString( dialogue_status, 160, lineEnd, 0 );
 
@@ -240,22 +240,22 @@ public final class SettingsMenu implements Scene
       if( selectedItem == 0 )
       {
         // The flag and the player are kept in step. Switching on starts track 1 at once.
-        if( GameState.resourcesLoaded )
+        if( GameState.soundOn )
         {
-          GameState.resourcesLoaded = false;
+          GameState.soundOn = false;
           GameState.soundManager.stop();
         }
         else
         {
-          GameState.resourcesLoaded = true;
+          GameState.soundOn = true;
           GameState.soundManager.play( 1 );
         }
       }
       else if( selectedItem == 1 )
       {
-        GameState.isPaused = !GameState.isPaused;
+        GameState.dialogueOn = !GameState.dialogueOn;
         // The new dialog setting is saved immediately.
-        GameRenderer.menu.saveSetting( GameState.isPaused );
+        GameRenderer.menu.saveSetting( GameState.dialogueOn );
       }
       else if( selectedItem == 2 )
       {

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Scene that shows a story text over a backdrop and a portrait. When GameState.remainingLives is
- * not -1 it picks the text by remainingLives and the portrait from headNames. Otherwise both
- * follow currentTurn and the portrait comes from headFiles.
+ * Scene that shows a story text over a backdrop and a portrait. When GameState.storyIndex is
+ * not -1 it picks the text by storyIndex and the portrait from headNames. Otherwise both
+ * follow playerKingdom and the portrait comes from headFiles.
  */
 public final class StoryScreen implements Scene {
 	  private static String[] textBlocks = {
@@ -31,12 +31,12 @@ public final class StoryScreen implements Scene {
 	  public  void loadImages() {
 	    backgroundImage = GraphicsUtil.loadImage("/img/backmap.png");
 	    
-	    // This same remainingLives test also decides the branch in handleKey and paint, so all
+	    // This same storyIndex test also decides the branch in handleKey and paint, so all
 	    // three stay in step.
-	    if  (GameState.remainingLives != -1){
-	      headImage = GraphicsUtil.loadImage("/head/"+  Assets.headNames[GameState.currentTurn]   +".png");
+	    if  (GameState.storyIndex != -1){
+	      headImage = GraphicsUtil.loadImage("/head/"+  Assets.headNames[GameState.playerKingdom]   +".png");
 	    }else{
-	      headImage = GraphicsUtil.loadImage("/head/"+  Assets.headFiles[GameState.currentTurn]   +".png");
+	      headImage = GraphicsUtil.loadImage("/head/"+  Assets.headFiles[GameState.playerKingdom]   +".png");
 	    }
 	  }
 
@@ -49,7 +49,7 @@ public final class StoryScreen implements Scene {
 	  }
 
 	  public  void handleKey(int key) {
-	    if  (GameState.remainingLives != -1){
+	    if  (GameState.storyIndex != -1){
 	      boolean done = false;
 	      switch (key) {
 	        case -6:
@@ -92,13 +92,13 @@ public final class StoryScreen implements Scene {
 	    // A 100 px head gives 320 - 100 - 23 = 197, so the portrait ends 23 px above y 320.
 	    int bottom = 320 - imgH -23;
 	    g.drawImage(headImage, 0, bottom, 20);
-	    if  (  GameState.remainingLives != -1){
-	        // remainingLives is used as an index here, so it has to be 0 to 4.
-	        scroller.showText(g, textBlocks[GameState.remainingLives]);
+	    if  (  GameState.storyIndex != -1){
+	        // storyIndex is used as an index here, so it has to be 0 to 4.
+	        scroller.showText(g, textBlocks[GameState.storyIndex]);
 	    }else{
-	      scroller.showText(g, textBlocks[GameState.currentTurn]);
+	      scroller.showText(g, textBlocks[GameState.playerKingdom]);
 	    }
-	    if  (  GameState.remainingLives != -1){
+	    if  (  GameState.storyIndex != -1){
 	      GameState.buttonBar.drawButtons(g, (byte)  0, (byte) -1, (byte) -1);
 	      }else{
 	    GameState.buttonBar.drawButtons(g, (byte)  0, (byte) -1, (byte) 8);

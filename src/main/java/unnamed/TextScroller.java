@@ -78,7 +78,7 @@ public final class TextScroller
 
   public  void update()
   {
-    if( GameState.gameOver )
+    if( GameState.paused )
     {
       return;
     }

@@ -132,8 +132,8 @@ public final class TitleScreen implements Scene {
                     switch (this.selectedIndex) {
                         case 0:
                         case 1:
-                            // Entries 0 and 1 open the same scene and differ only in musicEnabled.
-                            GameState.musicEnabled = this.selectedIndex == 1;
+                            // Entries 0 and 1 open the same scene and differ only in campaign.
+                            GameState.campaign = this.selectedIndex == 1;
                             GameRenderer.screenManager.changeScreen((byte) 2);
                             break;
                         case 2:

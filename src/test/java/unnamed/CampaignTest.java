@@ -27,7 +27,7 @@ public class CampaignTest {
         assertEquals(2, GameState.currentStage);
         winAndGoOn();
         await(StoryScreen.class);
-        assertEquals(4, GameState.remainingLives);
+        assertEquals(4, GameState.storyIndex);
         press(FIRE);
         await(TitleScreen.class);
 
@@ -40,7 +40,7 @@ public class CampaignTest {
         clearPanel(game);
         press(FIRE);
         await(StoryScreen.class);
-        assertEquals(3, GameState.remainingLives);
+        assertEquals(3, GameState.storyIndex);
         press(FIRE);
         await(TitleScreen.class);
     }

@@ -14,14 +14,14 @@ public class PauseTest {
         start();
         Display display = Display.getDisplay(GameRenderer.screenManager.midlet);
         display.setCurrent(new Form("call"));
-        waitFor(() -> GameState.gameOver);
+        waitFor(() -> GameState.paused);
         display.setCurrent(GameRenderer.screenManager);
         waitFor(() -> GameRenderer.screenManager.isShown());
         press(DOWN);
-        assertTrue(GameState.gameOver);
+        assertTrue(GameState.paused);
         assertEquals(0, field(screen(), "selectedIndex"));
         press(LEFT_SOFT);
-        assertFalse(GameState.gameOver);
+        assertFalse(GameState.paused);
         press(DOWN);
         assertEquals(1, field(screen(), "selectedIndex"));
     }

@@ -52,12 +52,12 @@ public class ScreensTest {
 
     @Test
     public void kingdomChoiceOpensOnTheFirstKingdomWithItsOwnText() {
-        GameState.currentTurn = 1;
+        GameState.playerKingdom = 1;
         SelectKingdomScreen select = new SelectKingdomScreen();
         select.enter();
         String[] lines = (String[]) Emulator.field(Emulator.field(select, "menuPanel"), "lines");
         assertTrue(lines[0].startsWith("魏国"));
-        GameState.currentTurn = 0;
+        GameState.playerKingdom = 0;
     }
 
     @Test

@@ -14,14 +14,14 @@ public class SettingsTest {
         title(3);
         await(SettingsMenu.class);
         press(FIRE);
-        assertTrue(GameState.resourcesLoaded);
+        assertTrue(GameState.soundOn);
         assertEquals(1, GameState.soundManager.currentTrack);
         press(FIRE);
-        assertFalse(GameState.resourcesLoaded);
+        assertFalse(GameState.soundOn);
         assertEquals(-1, GameState.soundManager.currentTrack);
 
         press(DOWN, FIRE);
-        assertFalse(GameState.isPaused);
+        assertFalse(GameState.dialogueOn);
         RecordStore store = RecordStore.openRecordStore("chessset", false);
         assertEquals((byte) 0xff, store.getRecord(1)[0]);
         store.closeRecordStore();
