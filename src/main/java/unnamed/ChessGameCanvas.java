@@ -490,7 +490,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 					playerIsRed = true;
 					gameInfo.cleared = true;
 					if (!GameState.campaign) {
-						GameRenderer.menu.updateRecord(gameInfo);
+						GameRenderer.storage.updateRecord(gameInfo);
 					}
 					return false;
 				}

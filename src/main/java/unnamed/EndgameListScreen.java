@@ -47,7 +47,7 @@ public final class EndgameListScreen implements Scene {
                 this.endgames[i] = null;
             }
         }
-        this.endgames = GameRenderer.menu.loadByLevel((GameState.playerKingdom + 1));
+        this.endgames = GameRenderer.storage.loadByLevel((GameState.playerKingdom + 1));
         // paint and handleKey both bound the selection by this count.
         this.count = this.endgames.length;
     }

@@ -28,23 +28,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public Scene currentScreen;
 
-    private TitleScreen mainMenuScreen;
+    private TitleScreen titleScreen;
 
-    private SelectKingdomScreen gameplayScreen;
+    private SelectKingdomScreen kingdomScreen;
 
-    private EndgameListScreen recordScreen;
+    private EndgameListScreen endgameListScreen;
 
-    private StoryScreen hintScreen;
+    private StoryScreen storyScreen;
 
-    private ChessGameCanvas settingsScreen;
+    private ChessGameCanvas chessScreen;
 
     private SettingsMenu settingsMenu;
 
-    private HelpScreen historyScreen;
+    private HelpScreen helpScreen;
 
     private AboutScreen aboutScreen;
 
-    public ExitPromptScreen soundScreen;
+    public ExitPromptScreen exitPromptScreen;
 
     private Thread gameThread;
 
@@ -55,7 +55,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         this.midlet = midlet;
         setFullScreenMode(true);
-        mainMenuScreen = new TitleScreen();
+        titleScreen = new TitleScreen();
         // Only the title screen exists at this point. The other screen fields stay null until
         // initScreens runs.
         changeScreen( (byte)1 );
@@ -70,17 +70,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // Create all screen instances
         GameRenderer.screenManager = this;
-        gameplayScreen = new SelectKingdomScreen();
-        recordScreen = new EndgameListScreen();
-        hintScreen = new StoryScreen();
-        settingsScreen = new ChessGameCanvas();
+        kingdomScreen = new SelectKingdomScreen();
+        endgameListScreen = new EndgameListScreen();
+        storyScreen = new StoryScreen();
+        chessScreen = new ChessGameCanvas();
         settingsMenu = new SettingsMenu();
-        historyScreen = new HelpScreen();
+        helpScreen = new HelpScreen();
         aboutScreen = new AboutScreen();
-        soundScreen = new ExitPromptScreen(this);
+        exitPromptScreen = new ExitPromptScreen(this);
 
         // Reads the saved dialog setting into the flag the settings screen shows and toggles.
-        GameState.dialogueOn = GameRenderer.menu.isSettingOn();
+        GameState.dialogueOn = GameRenderer.storage.isSettingOn();
     }
 
     /**
@@ -93,35 +93,35 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch( screenId )
         {
         case 1:
-            currentScreen = mainMenuScreen;
+            currentScreen = titleScreen;
             break;
         case 2:
-            currentScreen = gameplayScreen;
+            currentScreen = kingdomScreen;
             break;
         case 3:
-            currentScreen = recordScreen;
+            currentScreen = endgameListScreen;
             break;
         case 4:
             // Reaching id 4 this way always restarts the game. changeScreen(4) does not.
-            settingsScreen.restartGame();
-            currentScreen = settingsScreen;
+            chessScreen.restartGame();
+            currentScreen = chessScreen;
             break;
         case 6:
             settingsMenu.enter();
             currentScreen = settingsMenu;
             break;
         case 7:
-            historyScreen.enter();
-            currentScreen = historyScreen;
+            helpScreen.enter();
+            currentScreen = helpScreen;
             break;
         case 8:
             currentScreen = aboutScreen;
             break;
         case 9:
-            currentScreen = soundScreen;
+            currentScreen = exitPromptScreen;
             break;
         case 12:
-        	currentScreen = hintScreen;
+        	currentScreen = storyScreen;
             break;
         }
     }
@@ -147,31 +147,31 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch( screenId )
         {
         case 1:
-            currentScreen = mainMenuScreen;
+            currentScreen = titleScreen;
             break;
         case 2:
-            currentScreen = gameplayScreen;
+            currentScreen = kingdomScreen;
             break;
         case 3:
-            currentScreen = recordScreen;
+            currentScreen = endgameListScreen;
             break;
         case 4:
-            currentScreen = settingsScreen;
+            currentScreen = chessScreen;
             break;
         case 6:
             currentScreen = settingsMenu;
             break;
         case 7:
-        	currentScreen = historyScreen;
+        	currentScreen = helpScreen;
             break;
         case 8:
             currentScreen = aboutScreen;
             break;
         case 9:
-            currentScreen = soundScreen;
+            currentScreen = exitPromptScreen;
             break;
         case 12:
-        	currentScreen = hintScreen;
+        	currentScreen = storyScreen;
             break;
         }
         // screenId must be one of the listed ids; otherwise currentScreen is null here.

@@ -10,7 +10,7 @@ public final class GameRenderer
     private static final int FIGHT_PANEL_TINT = 0x88000000;
     private static final int PANEL_TILE_SIZE = 22;
 
-    public static ChessStorage menu = new ChessStorage();
+    public static ChessStorage storage = new ChessStorage();
     public static GameCanvas screenManager;
     public static boolean dirty = false;
     public static Font font;

@@ -7,7 +7,7 @@ final class InitHandler
   {
     // -6 resets the menu and reports success, and -7 only hides it.
     if (cmd == -6) {
-      GameRenderer.menu.resetStore(); GameRenderer.menu.resetFirstRun(false, 0);
+      GameRenderer.storage.resetStore(); GameRenderer.storage.resetFirstRun(false, 0);
       GameState.menu.show("初始化成功！", 0, null);
       return;
     }

@@ -255,7 +255,7 @@ public final class SettingsMenu implements Scene
       {
         GameState.dialogueOn = !GameState.dialogueOn;
         // The new dialog setting is saved immediately.
-        GameRenderer.menu.saveSetting( GameState.dialogueOn );
+        GameRenderer.storage.saveSetting( GameState.dialogueOn );
       }
       else if( selectedItem == 2 )
       {

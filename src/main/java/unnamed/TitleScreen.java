@@ -140,7 +140,7 @@ public final class TitleScreen implements Scene {
                             GameRenderer.screenManager.changeScreen((byte) 9);
                             // Entries 2 and 6 share scene 9; entry 2 also sets its state to 2
                             // after switching.
-                            GameRenderer.screenManager.soundScreen.state = 2;
+                            GameRenderer.screenManager.exitPromptScreen.state = 2;
                             break;
                         case 3:
                             GameRenderer.screenManager.changeScreen((byte) 6);
@@ -153,7 +153,7 @@ public final class TitleScreen implements Scene {
                             break;
                         case 6:
                             GameRenderer.screenManager.changeScreen((byte) 9);
-                            GameRenderer.screenManager.soundScreen.state = 0;
+                            GameRenderer.screenManager.exitPromptScreen.state = 0;
                             break;
                     }
                     break;

@@ -22,7 +22,7 @@ final class Emulator {
         }
         started = true;
         Headless.main(new String[] { "--appclassloader", "system", "game.ChessMIDlet" });
-        waitFor(() -> GameRenderer.screenManager != null && GameRenderer.screenManager.soundScreen != null
+        waitFor(() -> GameRenderer.screenManager != null && GameRenderer.screenManager.exitPromptScreen != null
                 && GameRenderer.screenManager.isShown());
         press(FIRE);
         waitFor(() -> introStep() >= 4);

@@ -17,9 +17,9 @@ public class ExitTest {
         press(RIGHT_SOFT);
         title(6);
         await(ExitPromptScreen.class);
-        assertEquals(0, GameRenderer.screenManager.soundScreen.state);
+        assertEquals(0, GameRenderer.screenManager.exitPromptScreen.state);
         press(LEFT_SOFT);
-        assertEquals(1, GameRenderer.screenManager.soundScreen.state);
+        assertEquals(1, GameRenderer.screenManager.exitPromptScreen.state);
         GameRenderer.screenManager.keyPressed(RIGHT_SOFT);
         waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof ChessMIDlet));
     }

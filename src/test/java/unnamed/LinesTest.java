@@ -22,7 +22,7 @@ public class LinesTest {
         press(LEFT_SOFT, DOWN, DOWN, FIRE);
         await(SettingsMenu.class);
         press(DOWN, FIRE, RIGHT_SOFT);
-        assertFalse(GameRenderer.menu.isSettingOn());
+        assertFalse(GameRenderer.storage.isSettingOn());
         press(RIGHT_SOFT);
         board();
         cursorTo(game, 4, 5);

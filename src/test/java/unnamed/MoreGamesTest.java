@@ -14,7 +14,7 @@ public class MoreGamesTest {
         start();
         title(2);
         await(ExitPromptScreen.class);
-        assertEquals(2, GameRenderer.screenManager.soundScreen.state);
+        assertEquals(2, GameRenderer.screenManager.exitPromptScreen.state);
         press(RIGHT_SOFT);
         await(TitleScreen.class);
         title(2);

@@ -27,15 +27,15 @@ public class SettingsTest {
         store.closeRecordStore();
         assertFalse(new ChessStorage().isSettingOn());
 
-        BattleSetup solved = GameRenderer.menu.loadByLevel(2)[0];
+        BattleSetup solved = GameRenderer.storage.loadByLevel(2)[0];
         solved.cleared = true;
-        GameRenderer.menu.updateRecord(solved);
+        GameRenderer.storage.updateRecord(solved);
         press(DOWN, FIRE);
         assertEquals("是否初始化所有残局？", ((String[]) field(GameState.menu, "lines"))[0]);
         press(LEFT_SOFT);
         assertEquals("初始化成功！", ((String[]) field(GameState.menu, "lines"))[0]);
         for (int level = 1; level <= 3; level++) {
-            for (BattleSetup setup : GameRenderer.menu.loadByLevel(level)) {
+            for (BattleSetup setup : GameRenderer.storage.loadByLevel(level)) {
                 assertFalse(setup.cleared);
             }
         }

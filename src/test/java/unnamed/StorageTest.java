@@ -16,25 +16,25 @@ public class StorageTest {
     public void seedsEachKingdomsEndgamesOnceAndFiltersByLevel() {
         new ChessStorage();
         for (int level = 1; level <= 3; level++) {
-            BattleSetup[] setups = GameRenderer.menu.loadByLevel(level);
+            BattleSetup[] setups = GameRenderer.storage.loadByLevel(level);
             assertEquals(2, setups.length);
             for (BattleSetup setup : setups) {
                 assertEquals(String.valueOf(level), setup.level);
                 assertFalse(setup.cleared);
             }
         }
-        assertEquals(0, GameRenderer.menu.loadByLevel(4).length);
+        assertEquals(0, GameRenderer.storage.loadByLevel(4).length);
     }
 
     @Test
     public void updateKeepsTheSolvedMarkAndResetClearsItWithoutDuplicates() {
-        BattleSetup setup = GameRenderer.menu.loadByLevel(3)[1];
+        BattleSetup setup = GameRenderer.storage.loadByLevel(3)[1];
         setup.cleared = true;
-        GameRenderer.menu.updateRecord(setup);
-        BattleSetup[] after = GameRenderer.menu.loadByLevel(3);
+        GameRenderer.storage.updateRecord(setup);
+        BattleSetup[] after = GameRenderer.storage.loadByLevel(3);
         assertTrue(after[0].id.equals(setup.id) ? after[0].cleared : after[1].cleared);
-        GameRenderer.menu.resetStore();
-        after = GameRenderer.menu.loadByLevel(3);
+        GameRenderer.storage.resetStore();
+        after = GameRenderer.storage.loadByLevel(3);
         assertEquals(2, after.length);
         assertFalse(after[0].cleared || after[1].cleared);
     }
