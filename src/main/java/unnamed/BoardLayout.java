@@ -40,7 +40,7 @@ public final class BoardLayout implements Assets {
     /**
      * Cleared by fillPieces and copied by copyFrom.
      */
-    public boolean changed = false;
+    public boolean blackToMove = false;
 
     public BoardLayout()
     {
@@ -349,7 +349,7 @@ public final class BoardLayout implements Assets {
             }
         }
         // A freshly loaded layout has no changes
-        changed = false;
+        blackToMove = false;
     }
 
     /**
@@ -367,6 +367,6 @@ public final class BoardLayout implements Assets {
             pieces[i].xPos = other.pieces[i].xPos;
             pieces[i].yPos = other.pieces[i].yPos;
         }
-        changed = other.changed;
+        blackToMove = other.blackToMove;
     }
 }

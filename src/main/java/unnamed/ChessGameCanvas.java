@@ -21,7 +21,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	StoryData playerData;
 
 	/** 玩家是否获胜 */
-	boolean playerIsRed;
+	boolean playerWon;
 	/** 选中某个棋子后按“确定”，这个值表示选中的棋子索引，没有选中棋子时，值为32 */
 	private int selectedPiece;
 	/** 选中棋子所在位置,相对于棋盘 */
@@ -29,14 +29,14 @@ public final class ChessGameCanvas implements Assets, Scene {
 	/** 光标位置,相对于棋盘 */
 	private Point cursor;
 	/** 布局 */
-	private BoardLayout gameState;
+	private BoardLayout layout;
 
 	/** 状态 */
 	public byte state;
-	private static final byte STATE_INTRO = 0;
-	private static final byte STATE_GAMING = 1;
+	private static final byte STATE_PLAYING = 0;
+	private static final byte STATE_OVER = 1;
 	private static final byte STATE_PAUSE_MENU = 2;
-	private static final byte STATE_CONFIRM_MENU = 3;
+	private static final byte STATE_RESULT_MENU = 3;
 	private static final byte STATE_LOADING = 4;
 	private boolean showHint;
 	private byte loadStage;
@@ -57,10 +57,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 	private boolean justMoved;
 	private final byte[] menuOptions = {0, 5, 6, 7, 8};
-	private byte[] playMenuItems;
-	private byte[] alternateMenuItems;
-	private int confirmChoice;
+	private byte[] winMenuItems;
+	private byte[] lossMenuItems;
 	private int pauseChoice;
+	private int resultChoice;
 	private String title;
 
 	public ChessGameCanvas() {
@@ -75,7 +75,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		// Columns 1–9 and rows 1–10 index the array directly. Column 0 collects captured pieces.
 		this.board = new int[11][12];
 		this.justMoved = false;
-		this.pauseChoice = 0;
+		this.resultChoice = 0;
 	}
 
 	public final void enter() {
@@ -111,7 +111,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		}
 
 		switch (state) {
-			case STATE_INTRO:
+			case STATE_PLAYING:
 				switch (keyCode) {
 					// Negative codes are the direction and soft keys, and 50–56 are the digit
 					// keys. The cursor wraps within columns 1–9 and rows 1–10.
@@ -154,9 +154,9 @@ public final class ChessGameCanvas implements Assets, Scene {
 							idx = selectedPiece;
 							int x = cursor.xPos;
 							int y = cursor.yPos;
-							// checkGameOver also has side effects. When a general at index 0 or 16
-							// has been taken, it stops the search and sets playerIsRed.
-							if (checkGameOver()) {
+							// gameGoesOn also has side effects. When a general at index 0 or 16
+							// has been taken, it stops the search and sets playerWon.
+							if (gameGoesOn()) {
 								boolean flag = true;
 								if (idx == 32) {
 									if ((selection.xPos == x) && (selection.yPos == x)) {
@@ -173,15 +173,15 @@ public final class ChessGameCanvas implements Assets, Scene {
 								} else {
 									// A piece whose xPos is 0 has been captured and cannot move.
 									// Staying on the same square is not a move.
-									if (gameState.pieces[idx].xPos == 0) {
+									if (layout.pieces[idx].xPos == 0) {
 										flag = false;
 									} else {
-										if ((gameState.pieces[idx].xPos == x) && (gameState.pieces[idx].yPos == y)) {
+										if ((layout.pieces[idx].xPos == x) && (layout.pieces[idx].yPos == y)) {
 											flag = false;
 										} else {
 											{
-												int pieceX = gameState.pieces[idx].xPos;
-												int pieceY = gameState.pieces[idx].yPos;
+												int pieceX = layout.pieces[idx].xPos;
+												int pieceY = layout.pieces[idx].yPos;
 												boolean bl = isLegalMove(board, idx, pieceX, pieceY, x, y);
 												flag = bl;
 											}
@@ -199,9 +199,9 @@ public final class ChessGameCanvas implements Assets, Scene {
 							} else {
 								selectedPiece = 32;
 							}
-						} else if (selectedPiece == 32 && !gameState.changed) {
+						} else if (selectedPiece == 32 && !layout.blackToMove) {
 							idx = board[cursor.xPos][cursor.yPos];
-							int turn = !gameState.changed ? 0 : 1;
+							int turn = !layout.blackToMove ? 0 : 1;
 							// An empty cell reads 32 from the board, so pieceSide and pieceType
 							// are also looked up at index 32 and need an entry there.
 							if (pieceSide[idx] == turn) {
@@ -220,7 +220,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 					// resign.
 					case -7:
 						if (justMoved) {
-							gameState.copyFrom(savedState);
+							layout.copyFrom(savedState);
 							justMoved = false;
 							syncBoard();
 						} else {
@@ -241,27 +241,27 @@ public final class ChessGameCanvas implements Assets, Scene {
 				}
 				break;
 			// update switches to this state once a general has fallen, and any confirm key here
-			// leaves the game. With playerIsRed false and GameState.campaign false, the
+			// leaves the game. With playerWon false and GameState.campaign false, the
 			// three-item list is shown.
-			case STATE_GAMING:
+			case STATE_OVER:
 				if ((keyCode == -6) || (keyCode == -5) || (keyCode == 53)) {
-					if (!playerIsRed && !GameState.campaign) {
+					if (!playerWon && !GameState.campaign) {
 						Flags.active = false;
-						menu.setItems(alternateMenuItems);
-						state = STATE_CONFIRM_MENU;
+						menu.setItems(lossMenuItems);
+						state = STATE_RESULT_MENU;
 					} else {
 						try {
 							Flags.active = false;
-							if (GameState.campaign && !playerIsRed) {
+							if (GameState.campaign && !playerWon) {
 								GameState.storyIndex = 3;
 								GameRenderer.screenManager.changeScreen((byte) 12);
-							} else if (GameState.campaign && playerIsRed
+							} else if (GameState.campaign && playerWon
 									&& GameState.currentStage == stageIds[GameState.playerKingdom]) {
 								GameState.storyIndex = 4;
 								GameRenderer.screenManager.changeScreen((byte) 12);
 							} else {
-								menu.setItems(playMenuItems);
-								state = STATE_CONFIRM_MENU;
+								menu.setItems(winMenuItems);
+								state = STATE_RESULT_MENU;
 							}
 						} catch (RuntimeException e) {
 							e.printStackTrace();
@@ -275,72 +275,72 @@ public final class ChessGameCanvas implements Assets, Scene {
 					case -1:
 					case 50:
 					case 56:
-						confirmChoice = menu.handleKey(keyCode);
+						pauseChoice = menu.handleKey(keyCode);
 						break;
 					case -7:
-						state = STATE_INTRO;
+						state = STATE_PLAYING;
 						break;
 					case -6:
 					case -5:
 					case 53:
-						if (confirmChoice == 0) {
-							state = STATE_INTRO;
-						} else if (confirmChoice == 1) {
+						if (pauseChoice == 0) {
+							state = STATE_PLAYING;
+						} else if (pauseChoice == 1) {
 							// Clearing gameStarted makes the next initGame build a fresh layout
 							// and cursor instead of keeping the old ones.
 							gameStarted = false;
 							enter();
-						} else if (confirmChoice == 2) {
+						} else if (pauseChoice == 2) {
 							Flags.active = false;
 							GameRenderer.screenManager.switchScreen((byte) 6);
-						} else if (confirmChoice == 3) {
+						} else if (pauseChoice == 3) {
 							Flags.active = false;
 							GameRenderer.screenManager.switchScreen((byte) 7);
-						} else if (confirmChoice == 4) {
+						} else if (pauseChoice == 4) {
 							confirmExitToMenu();
 						}
 						break;
 				}
 				break;
-			case STATE_CONFIRM_MENU:
+			case STATE_RESULT_MENU:
 				switch (keyCode) {
 					case -2:
 					case 56:
-						pauseChoice = menu.handleKey(keyCode);
+						resultChoice = menu.handleKey(keyCode);
 						break;
 					case -1:
 					case 50:
-						pauseChoice = menu.handleKey(keyCode);
+						resultChoice = menu.handleKey(keyCode);
 						break;
-					// The meaning of pauseChoice depends on which item list was set. Only the
+					// The meaning of resultChoice depends on which item list was set. Only the
 					// branch with three items reaches choice 2.
 					case -5:
 					case -6:
 					case 53:
 						if (GameState.campaign) {
-							if (playerIsRed) {
-								if (pauseChoice == 0) {
+							if (playerWon) {
+								if (resultChoice == 0) {
 									GameRenderer.screenManager.changeScreen((byte) 2);
 									((SelectKingdomScreen) GameRenderer.screenManager.currentScreen).confirm();
-								} else if (pauseChoice == 1) {
+								} else if (resultChoice == 1) {
 									Flags.active = false;
 									confirmExitToMenu();
 								}
 							}
-						} else if (playerIsRed) {
-							if (pauseChoice == 0) {
+						} else if (playerWon) {
+							if (resultChoice == 0) {
 								Flags.active = false;
 								GameRenderer.screenManager.changeScreen((byte) 3);
-							} else if (pauseChoice == 1) {
+							} else if (resultChoice == 1) {
 								Flags.active = false;
 								confirmExitToMenu();
 							}
-						} else if (pauseChoice == 0) {
+						} else if (resultChoice == 0) {
 							this.enter();
-						} else if (pauseChoice == 1) {
+						} else if (resultChoice == 1) {
 							Flags.active = false;
 							GameRenderer.screenManager.changeScreen((byte) 3);
-						} else if (pauseChoice == 2) {
+						} else if (resultChoice == 2) {
 							Flags.active = false;
 							confirmExitToMenu();
 						}
@@ -370,7 +370,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		}
 
 		for (int i = 0; i < 32; ++i) {
-			board[gameState.pieces[i].xPos][gameState.pieces[i].yPos] = i;
+			board[layout.pieces[i].xPos][layout.pieces[i].yPos] = i;
 		}
 	}
 
@@ -395,7 +395,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 				// Pixel position is boardX + 2 + 21 × (column − 1). For example, column 3 gives 25
 				// + 2 + 42 = 69. Overlays add a further 2 pixels.
 				if (board[i][j] != 32
-						&& (!(moveAnimation.playing && board[i][j] == moveAnimation.delay))) {
+						&& (!(moveAnimation.playing && board[i][j] == moveAnimation.piece))) {
 					gra.drawImage(pieceImages[pieceTypes[board[i][j]]],
 							boardX + 2 + CELL_SIZE * (i - 1),
 							boardY + 2 + CELL_SIZE * (j - 1), Graphics.TOP | Graphics.LEFT);
@@ -405,9 +405,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 		Triple aiMove;
 		// The opponent's move is applied from paint. It happens only on its turn, in state 0, with
 		// no dialog or animation showing. Setting justMoved turns the right soft key into undo.
-		if (searchThread.ready && !dialog.visible && !moveAnimation.playing && (aiMove = searchThread.findMove(this.gameState)) != null && this.gameState.changed && state == STATE_INTRO) {
-			Triple move1 = aiMove;
-			movePiece(move1.first, move1.second, move1.third);
+		if (searchThread.ready && !dialog.visible && !moveAnimation.playing && (aiMove = searchThread.findMove(this.layout)) != null && this.layout.blackToMove && state == STATE_PLAYING) {
+			movePiece(aiMove.first, aiMove.second, aiMove.third);
 			justMoved = true;
 		}
 		if (selectedPiece != 32) {
@@ -435,7 +434,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			++selectFrame;
 		}
 		switch (state) {
-			case STATE_INTRO:
+			case STATE_PLAYING:
 				moveAnimation.draw(gra);
 				dialog.paint(gra);
 				if (justMoved) {
@@ -448,12 +447,12 @@ public final class ChessGameCanvas implements Assets, Scene {
 					gra.drawString("按方向键选择棋子或移动", 120, 270, Graphics.TOP | Graphics.HCENTER);
 				}
 				break;
-			case STATE_GAMING:
+			case STATE_OVER:
 				moveAnimation.draw(gra);
 				dialog.paint(gra);
 				break;
 			case STATE_PAUSE_MENU:
-			case STATE_CONFIRM_MENU:
+			case STATE_RESULT_MENU:
 				menu.paint(gra);
 				break;
 		}
@@ -465,29 +464,29 @@ public final class ChessGameCanvas implements Assets, Scene {
 	public final void update() {
 		// The result dialog is shown once, when state is 0 and a general has fallen, and the game
 		// then moves to state 1.
-		if (state == 0 && !checkGameOver()) {
-			if (playerIsRed) {
+		if (state == 0 && !gameGoesOn()) {
+			if (playerWon) {
 				dialog.showWithIcon(flashBar, winImage, (byte) 6, headImages[0],
 						playerData.intro[GameState.playerKingdom]);
 			} else {
 				dialog.showWithIcon(flashBar, failImage, (byte) 7, headImages[16],
 						playerData.intro[GameState.currentStage]);
 			}
-			state = STATE_GAMING;
+			state = STATE_OVER;
 			moveAnimation.playing = false;
 			gameStarted = false;
 		}
 	}
 
 
-	private boolean checkGameOver() {
+	private boolean gameGoesOn() {
 		for (int i = 0; i < 2; ++i) {
 			// Indices 0 and 16 are checked as the two generals. Losing index 16 counts as the
 			// player winning.
-			if ((gameState.pieces[i << 4].xPos == 0) && (selectedPiece != i << 4)) {
-				if (gameState.pieces[16].xPos == 0) {
+			if ((layout.pieces[i << 4].xPos == 0) && (selectedPiece != i << 4)) {
+				if (layout.pieces[16].xPos == 0) {
 					Flags.active = false;
-					playerIsRed = true;
+					playerWon = true;
 					gameInfo.cleared = true;
 					if (!GameState.campaign) {
 						GameRenderer.storage.updateRecord(gameInfo);
@@ -495,7 +494,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 					return false;
 				}
 				Flags.active = false;
-				playerIsRed = false;
+				playerWon = false;
 				return false;
 			}
 		}
@@ -508,14 +507,12 @@ public final class ChessGameCanvas implements Assets, Scene {
 	 * the type's step rule. Types 0–6 are the red pieces with the palace in rows 8–10, and types
 	 * 7–13 the black ones in rows 1–3.
 	 */
-	static boolean isLegalMove(final int[][] gameBoard, final int chessman, final int move0,
-								final int move1, final int mov2, final int move3) {
+	static boolean isLegalMove(final int[][] gameBoard, final int chessman, final int fromX,
+								final int fromY, final int newX, final int newY) {
 		boolean isInside = false;
 		int dx = 0;
 		int dy = 0;
 		int chessType = pieceTypes[chessman];
-		int newY = move3;
-		int newX = mov2;
 		// 目标位置是否在该棋子可到达的区域内
 		if (newX >= 1 && newX <= 9 && newY >= 1 && newY <= 10) {
 			switch (chessType) {
@@ -626,13 +623,13 @@ public final class ChessGameCanvas implements Assets, Scene {
 			if (pieceTypes[chessman] != 0 && pieceTypes[chessman] != 7) {
 				return false;
 			}
-			if (pieceTypes[chessman] == 0 && pieceTypes[gameBoard[mov2][move3]] == 7) {
+			if (pieceTypes[chessman] == 0 && pieceTypes[gameBoard[newX][newY]] == 7) {
 				boolean kingFaceKing = false;
-				int i = move1 - 1;
+				int i = fromY - 1;
 				for (; i > 0; --i) {
-					if (gameBoard[move0][i] == 32) {
+					if (gameBoard[fromX][i] == 32) {
 					} else {
-						if (pieceTypes[gameBoard[move0][i]] == 7) {
+						if (pieceTypes[gameBoard[fromX][i]] == 7) {
 							kingFaceKing = true;
 						}
 						break;
@@ -640,13 +637,13 @@ public final class ChessGameCanvas implements Assets, Scene {
 				}
 				return kingFaceKing;
 			}
-			if (pieceTypes[gameBoard[mov2][move3]] == 0) {
+			if (pieceTypes[gameBoard[newX][newY]] == 0) {
 				boolean kingFaceKing = false;
-				int i = move1 + 1;
+				int i = fromY + 1;
 				for (; i < 11; ++i) {
-					if (gameBoard[move0][i] == 32) {
+					if (gameBoard[fromX][i] == 32) {
 					} else {
-						if (pieceTypes[gameBoard[move0][i]] == 0) {
+						if (pieceTypes[gameBoard[fromX][i]] == 0) {
 							kingFaceKing = true;
 						}
 						break;
@@ -659,14 +656,14 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 		// 走棋目的地不能有己方的棋
 		if (pieceSide[chessman] == 0) {
-			if (gameBoard[mov2][move3] != 32) {
-				if (pieceSide[gameBoard[mov2][move3]] == 0) {
+			if (gameBoard[newX][newY] != 32) {
+				if (pieceSide[gameBoard[newX][newY]] == 0) {
 					return false;
 				}
 			}
 		} else if (pieceSide[chessman] == 1) {
-			if (gameBoard[mov2][move3] != 32) {
-				if (pieceSide[gameBoard[mov2][move3]] == 1) {
+			if (gameBoard[newX][newY] != 32) {
+				if (pieceSide[gameBoard[newX][newY]] == 1) {
 					return false;
 				}
 			}
@@ -675,22 +672,22 @@ public final class ChessGameCanvas implements Assets, Scene {
 		switch (pieceTypes[chessman]) {
 			case 0:
 			case 7:
-				if (Math.abs(move1 - move3) + Math.abs(mov2 - move0) > 1) {
+				if (Math.abs(fromY - newY) + Math.abs(newX - fromX) > 1) {
 					return false;
 				}
 				break;
 			case 1:
 			case 8:
-				if (Math.abs(move1 - move3) > 1 || Math.abs(mov2 - move0) > 1) {
+				if (Math.abs(fromY - newY) > 1 || Math.abs(newX - fromX) > 1) {
 					return false;
 				}
 				break;
 			case 2:
 			case 9:
-				if (Math.abs(move0 - mov2) == 2 && Math.abs(move1 - move3) == 2) {
+				if (Math.abs(fromX - newX) == 2 && Math.abs(fromY - newY) == 2) {
 					// The midpoint between start and target must be empty. For example, (3,10) to
 					// (5,8) checks (4,9).
-					if (gameBoard[(move0 + mov2) / 2][(move1 + move3) / 2] != 32) {
+					if (gameBoard[(fromX + newX) / 2][(fromY + newY) / 2] != 32) {
 						return false;
 					}
 				} else {
@@ -699,25 +696,25 @@ public final class ChessGameCanvas implements Assets, Scene {
 				break;
 			case 3:
 			case 10:
-				if (!((Math.abs(mov2 - move0) == 1 && Math.abs(move3 - move1) == 2) || (Math
-						.abs(mov2 - move0) == 2 && Math.abs(move3 - move1) == 1))) {
+				if (!((Math.abs(newX - fromX) == 1 && Math.abs(newY - fromY) == 2) || (Math
+						.abs(newX - fromX) == 2 && Math.abs(newY - fromY) == 1))) {
 					return false;
 				} else {
 					// The blocking leg is the cell next to the start in the direction of the
 					// two-square step. For example, (2,10) to (3,8) has a row change of -2, so the
 					// leg checked is (2,9).
-					if (mov2 - move0 == 2) {
-						dx = move0 + 1;
-						dy = move1;
-					} else if (move0 - mov2 == 2) {
-						dx = move0 - 1;
-						dy = move1;
-					} else if (move3 - move1 == 2) {
-						dx = move0;
-						dy = move1 + 1;
-					} else if (move1 - move3 == 2) {
-						dx = move0;
-						dy = move1 - 1;
+					if (newX - fromX == 2) {
+						dx = fromX + 1;
+						dy = fromY;
+					} else if (fromX - newX == 2) {
+						dx = fromX - 1;
+						dy = fromY;
+					} else if (newY - fromY == 2) {
+						dx = fromX;
+						dy = fromY + 1;
+					} else if (fromY - newY == 2) {
+						dx = fromX;
+						dy = fromY - 1;
 					}
 					if (gameBoard[dx][dy] != 32) {
 						return false;
@@ -727,38 +724,38 @@ public final class ChessGameCanvas implements Assets, Scene {
 			case 4:
 			case 11:
 				// 只能纵向或横向移动
-				if (move1 == move3 || move0 == mov2) {
+				if (fromY == newY || fromX == newX) {
 				} else {
 					return false;
 				}
 				// 走棋路径上不能有棋子
-				if (move1 == move3) {
-					if (move0 < mov2) {
-						for (int i = move0 + 1; i < mov2; ++i) {
-							if (gameBoard[i][move1] != 32) {
+				if (fromY == newY) {
+					if (fromX < newX) {
+						for (int i = fromX + 1; i < newX; ++i) {
+							if (gameBoard[i][fromY] != 32) {
 								return false;
 							}
 						}
 
 					} else {
-						for (int i = mov2 + 1; i < move0; ++i) {
-							if (gameBoard[i][move1] != 32) {
+						for (int i = newX + 1; i < fromX; ++i) {
+							if (gameBoard[i][fromY] != 32) {
 								return false;
 							}
 						}
 
 					}
 				} else {
-					if (move1 < move3) {
+					if (fromY < newY) {
 
-						for (int i = move1 + 1; i < move3; ++i) {
-							if (gameBoard[move0][i] != 32) {
+						for (int i = fromY + 1; i < newY; ++i) {
+							if (gameBoard[fromX][i] != 32) {
 								return false;
 							}
 						}
 					} else {
-						for (int i = move3 + 1; i < move1; ++i) {
-							if (gameBoard[move0][i] != 32) {
+						for (int i = newY + 1; i < fromY; ++i) {
+							if (gameBoard[fromX][i] != 32) {
 								return false;
 							}
 						}
@@ -768,39 +765,39 @@ public final class ChessGameCanvas implements Assets, Scene {
 			case 5:
 			case 12: {
 				// 只能纵向或横向移动
-				if (move1 == move3 || move0 == mov2) {
+				if (fromY == newY || fromX == newX) {
 				} else {
 					return false;
 				}
 				// 如果目的地没有棋子，路径上不能有棋子
-				if (gameBoard[mov2][move3] == 32) {
-					if (move1 == move3) {
-						if (move0 < mov2) {
-							for (int i = move0 + 1; i < mov2; ++i) {
-								if (gameBoard[i][move1] != 32) {
+				if (gameBoard[newX][newY] == 32) {
+					if (fromY == newY) {
+						if (fromX < newX) {
+							for (int i = fromX + 1; i < newX; ++i) {
+								if (gameBoard[i][fromY] != 32) {
 									return false;
 								}
 							}
 
 						} else {
-							for (int i = mov2 + 1; i < move0; ++i) {
-								if (gameBoard[i][move1] != 32) {
+							for (int i = newX + 1; i < fromX; ++i) {
+								if (gameBoard[i][fromY] != 32) {
 									return false;
 								}
 							}
 
 						}
 					} else {
-						if (move1 < move3) {
+						if (fromY < newY) {
 
-							for (int i = move1 + 1; i < move3; ++i) {
-								if (gameBoard[move0][i] != 32) {
+							for (int i = fromY + 1; i < newY; ++i) {
+								if (gameBoard[fromX][i] != 32) {
 									return false;
 								}
 							}
 						} else {
-							for (int i = move3 + 1; i < move1; ++i) {
-								if (gameBoard[move0][i] != 32) {
+							for (int i = newY + 1; i < fromY; ++i) {
+								if (gameBoard[fromX][i] != 32) {
 									return false;
 								}
 							}
@@ -810,10 +807,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 				} else {
 					// 如果目的地有棋子，必须有且只有一个棋子
 					int c = 0;
-					if (move1 == move3) {
-						if (move0 < mov2) {
-							for (int i = move0 + 1; i < mov2; ++i) {
-								if (gameBoard[i][move1] != 32) {
+					if (fromY == newY) {
+						if (fromX < newX) {
+							for (int i = fromX + 1; i < newX; ++i) {
+								if (gameBoard[i][fromY] != 32) {
 									++c;
 								}
 							}
@@ -822,8 +819,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 							}
 
 						} else {
-							for (int i = mov2 + 1; i < move0; ++i) {
-								if (gameBoard[i][move1] != 32) {
+							for (int i = newX + 1; i < fromX; ++i) {
+								if (gameBoard[i][fromY] != 32) {
 									++c;
 								}
 							}
@@ -833,10 +830,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 						}
 					} else {
-						if (move1 < move3) {
+						if (fromY < newY) {
 
-							for (int i = move1 + 1; i < move3; ++i) {
-								if (gameBoard[move0][i] != 32) {
+							for (int i = fromY + 1; i < newY; ++i) {
+								if (gameBoard[fromX][i] != 32) {
 									++c;
 								}
 							}
@@ -844,8 +841,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 								return false;
 							}
 						} else {
-							for (int i = move3 + 1; i < move1; ++i) {
-								if (gameBoard[move0][i] != 32) {
+							for (int i = newY + 1; i < fromY; ++i) {
+								if (gameBoard[fromX][i] != 32) {
 									++c;
 								}
 							}
@@ -859,19 +856,19 @@ public final class ChessGameCanvas implements Assets, Scene {
 			}
 			case 6:
 				// 不能倒退
-				if (move3 > move1) {
+				if (newY > fromY) {
 					return false;
 				}
 				// 每步只能走一格
-				if (move1 - move3 + Math.abs(mov2 - move0) > 1) {
+				if (fromY - newY + Math.abs(newX - fromX) > 1) {
 					return false;
 				}
 				break;
 			case 13:
-				if (move3 < move1) {
+				if (newY < fromY) {
 					return false;
 				}
-				if (move3 - move1 + Math.abs(mov2 - move0) > 1) {
+				if (newY - fromY + Math.abs(newX - fromX) > 1) {
 					return false;
 				}
 				break;
@@ -884,30 +881,29 @@ public final class ChessGameCanvas implements Assets, Scene {
 		int takenPiece = -1;
 		// The layout is saved only before the player's move. Undo therefore rewinds both the
 		// player's move and the reply that follows it.
-		if (!gameState.changed) {
-			savedState.copyFrom(gameState);
+		if (!layout.blackToMove) {
+			savedState.copyFrom(layout);
 		}
 		if (board[x][y] != 32) {
 			takenPiece = board[x][y];
-			gameState.pieces[board[x][y]].xPos = 0;
+			layout.pieces[board[x][y]].xPos = 0;
 			isTaken = true;
 		}
 		Point oldPosition = new Point(boardX + 2 + 2
-				+ CELL_SIZE * (gameState.pieces[pieceIndex].xPos - 1), boardY + 2
-				+ 2 + CELL_SIZE * (gameState.pieces[pieceIndex].yPos - 1));
-		gameState.pieces[pieceIndex].xPos = x;
-		gameState.pieces[pieceIndex].yPos = y;
+				+ CELL_SIZE * (layout.pieces[pieceIndex].xPos - 1), boardY + 2
+				+ 2 + CELL_SIZE * (layout.pieces[pieceIndex].yPos - 1));
+		layout.pieces[pieceIndex].xPos = x;
+		layout.pieces[pieceIndex].yPos = y;
 		Point newPosition = new Point(boardX + 2 + 2 + CELL_SIZE
-				* (gameState.pieces[pieceIndex].xPos - 1), boardY + 2 + 2
-				+ CELL_SIZE * (gameState.pieces[pieceIndex].yPos - 1));
+				* (layout.pieces[pieceIndex].xPos - 1), boardY + 2 + 2
+				+ CELL_SIZE * (layout.pieces[pieceIndex].yPos - 1));
 
 		// 在棋盘中重新布局
 		syncBoard();
 		moveAnimation.setMotion(pieceIndex, pieceImages[pieceTypes[pieceIndex]],
 				oldPosition, newPosition);
-		boolean isCheckMate = BoardChecker.checkPattern(this, gameState.changed);
-		new StringBuffer().append("ischeck  ").append(isCheckMate);
-		if ((state == STATE_GAMING) || (state == STATE_INTRO)) {
+		boolean isCheckMate = BoardChecker.checkPattern(this, layout.blackToMove);
+		if ((state == STATE_OVER) || (state == STATE_PLAYING)) {
 			if (isCheckMate) {
 				if (isTaken) {
 					showMoveInfo(pieceIndex, true, takenPiece);
@@ -917,7 +913,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 				if (isTaken) {
 					showMoveInfo(pieceIndex, true, takenPiece);
 				} else {
-					if (gameState.changed) {
+					if (layout.blackToMove) {
 						// nextInt() % 3 lies in -2..2 and only 0 passes, so a plain reply move
 						// talks about one time in three.
 						if (random.nextInt() % 3 == 0) {
@@ -927,12 +923,12 @@ public final class ChessGameCanvas implements Assets, Scene {
 				}
 			}
 		}
-		// Flipping changed hands the turn over. The search is restarted only when it becomes the
+		// Flipping blackToMove hands the turn over. The search is restarted only when it becomes the
 		// opponent's turn.
-		gameState.changed = !gameState.changed;
+		layout.blackToMove = !layout.blackToMove;
 		searchThread.searching = false;
-		if (gameState.changed) {
-			searchThread.setLayout(gameState);
+		if (layout.blackToMove) {
+			searchThread.setLayout(layout);
 			searchThread.searching = true;
 		}
 		return true;
@@ -976,7 +972,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			return;
 		}
 		int idx = 0;
-		if (!gameState.changed) {
+		if (!layout.blackToMove) {
 			// The dialogue index is the piece's slot plus 16 times the side's number. For example,
 			// piece 19 with currentStage 2 gives 3 + 32 = 35. The taken piece belongs to the other
 			// side, so turn and stage swap for it.
@@ -987,15 +983,13 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 		int takenIdx = 0;
 		if (takenPiece != -1) {
-			if (gameState.changed) {
+			if (layout.blackToMove) {
 				takenIdx = takenPiece % 16 + 16 * GameState.playerKingdom;
 			} else {
 				takenIdx = takenPiece % 16 + 16 * GameState.currentStage;
 			}
 
 		}
-		new StringBuffer().append("man = ").append(pieceIndex).append(",idx = ")
-				.append(idx);
 		// Slot 1 holds the capturer's line and slot 2 the captured piece's line. Slot 0 is used
 		// for a plain move or a selection.
 		if (isTaken) {
@@ -1006,10 +1000,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 							.append("：").append(playerData.dialogues[idx][1]).toString(),
 					new StringBuffer().append(playerData.displayNames[takenIdx])
 							.append("：").append(playerData.dialogues[takenIdx][2]).toString(),
-					!gameState.changed ? 0 : 1);
-			new StringBuffer().append(playerData.displayNames[idx]).append(":")
-					.append(playerData.dialogues[idx][1]).append(",")
-					.append(playerData.displayNames[takenIdx]).append(":").append(playerData.dialogues[takenIdx][2]);
+					!layout.blackToMove ? 0 : 1);
 		} else {
 			dialog.showText(
 					headImages[pieceIndex],
@@ -1018,10 +1009,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 							.append("：")
 							.append(playerData.dialogues[idx][0])
 							.toString(),
-					!gameState.changed ? (byte) 2
+					!layout.blackToMove ? (byte) 2
 							: (byte) 3);
-			new StringBuffer().append(playerData.displayNames[idx]).append(":")
-					.append(playerData.dialogues[idx][0]);
 		}
 	}
 
@@ -1029,8 +1018,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 		Flags.active = true;
 		this.searchThread = new Flags();
 		// Back from settings or help on black's turn, the new search is handed the layout.
-		if (gameState != null && gameState.changed) {
-			searchThread.setLayout(gameState);
+		if (layout != null && layout.blackToMove) {
+			searchThread.setLayout(layout);
 			searchThread.searching = true;
 		}
 		this.searchThread.start();
@@ -1131,25 +1120,24 @@ public final class ChessGameCanvas implements Assets, Scene {
 			game.title = gameInfo.name;
 		}
 		if (GameState.campaign) {
-			game.playMenuItems = new byte[]{9, 8};
-			game.alternateMenuItems = new byte[]{9, 8};
+			game.winMenuItems = new byte[]{9, 8};
+			game.lossMenuItems = new byte[]{9, 8};
 		} else {
-			game.playMenuItems = new byte[]{4, 8};
-			game.alternateMenuItems = new byte[]{5, 4, 8};
+			game.winMenuItems = new byte[]{4, 8};
+			game.lossMenuItems = new byte[]{5, 4, 8};
 		}
 		game.showHint = true;
 		game.justMoved = false;
 		game.menu = new GameMenu();
-		game.confirmChoice = 0;
 		game.pauseChoice = 0;
-		game.playerIsRed = false;
+		game.resultChoice = 0;
+		game.playerWon = false;
 		game.selection = new Point(0, 0);
-		Point point = new Point(0, 0);
 		// 第一次进入时，初始化
 		if (!gameStarted) {
 			gameStarted = true;
 			game.cursor = new Point(1, 10);
-			game.gameState = new BoardLayout();
+			game.layout = new BoardLayout();
 		}
 
 		game.syncBoard();
@@ -1158,7 +1146,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 		game.restartGame();
 		// The state is set last, so the loading screen stays up until every field above is
 		// assigned.
-		game.state = STATE_INTRO;
+		game.state = STATE_PLAYING;
 	}
 
 	public final void loadImages() {

@@ -26,7 +26,7 @@ final class GameKeyListener implements DialogListener {
         // Key -6 abandons the game: unpauses, draws the failure result for the current stage,
         // returns to state 1 and stops the move animation. Key -7 only closes the menu.
         if (keyCode == -6) {
-            this.game.playerIsRed = false;
+            this.game.playerWon = false;
             Flags.paused = false;
             this.game.dialog.showWithIcon(this.game.flashBar, this.game.failImage, (byte) 7, this.game.headImages[16],
                     this.game.playerData.intro[GameState.currentStage]);

@@ -23,7 +23,7 @@ public final class SpriteAnimation
 	public int[] yPositions;
 	// 对象是否处于动画状态
 	public boolean playing;
-	public int delay;
+	public int piece;
 	/**
 	 * frameCount is the last frame index, so frameCount 3 needs four positions.
 	 */
@@ -37,7 +37,7 @@ public final class SpriteAnimation
 	
 	/**
 	 * Plays the piece's image from one point to the other, the first frame at from and the last at
-	 * to. The piece is kept in delay so the board leaves it out meanwhile.
+	 * to. The piece is kept so the board leaves it out meanwhile.
 	 */
 	public final void setMotion(int piece, Image image, Point from, Point to)
 	{
@@ -46,7 +46,7 @@ public final class SpriteAnimation
 			xPositions[i] = from.xPos + (to.xPos - from.xPos) * i / frameCount;
 			yPositions[i] = from.yPos + (to.yPos - from.yPos) * i / frameCount;
 		}
-		delay = piece;
+		this.piece = piece;
 		frameImage = image;
 		frameIndex = 0;
 		playing = true;

@@ -101,7 +101,7 @@ final class Emulator {
 
     /** Waits for the computer's reply to the player's move. */
     static void awaitReply(ChessGameCanvas game) {
-        waitFor(() -> !((BoardLayout) field(game, "gameState")).changed && !game.moveAnimation.playing);
+        waitFor(() -> !((BoardLayout) field(game, "layout")).blackToMove && !game.moveAnimation.playing);
     }
 
     /** A red piece's cell from which it may take the cell given. */

@@ -13,12 +13,12 @@ public class EndgameTest {
         assertEquals("1", ChessGameCanvas.gameInfo.level);
         move(game, 9, 8, 9, 1);
         awaitReply(game);
-        Point general = ((BoardLayout) field(game, "gameState")).pieces[16];
+        Point general = ((BoardLayout) field(game, "layout")).pieces[16];
         int gx = general.xPos, gy = general.yPos;
         int[] attacker = attackerOf(game, gx, gy);
         move(game, attacker[0], attacker[1], gx, gy);
         waitFor(() -> game.state == 1);
-        assertTrue(game.playerIsRed);
+        assertTrue(game.playerWon);
         while (game.dialog.visible) {
             press(48);
         }

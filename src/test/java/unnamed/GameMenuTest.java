@@ -25,7 +25,7 @@ public class GameMenuTest {
         waitFor(() -> !game.moveAnimation.playing);
         press(LEFT_SOFT);
         assertEquals(2, game.state);
-        assertTrue(((BoardLayout) field(game, "gameState")).changed);
+        assertTrue(((BoardLayout) field(game, "layout")).blackToMove);
         press(DOWN, DOWN, DOWN, FIRE);
         await(HelpScreen.class);
         press(RIGHT_SOFT);

@@ -34,7 +34,7 @@ public class PlayMoveTest {
         awaitReply(game);
         int moved = 0;
         for (int piece = 16; piece < 32; piece++) {
-            Point p = ((BoardLayout) field(game, "gameState")).pieces[piece];
+            Point p = ((BoardLayout) field(game, "layout")).pieces[piece];
             if (p.xPos != 0 && before[p.xPos][p.yPos] != piece) {
                 moved++;
                 int[] from = find(before, piece);
@@ -43,7 +43,7 @@ public class PlayMoveTest {
         }
         assertEquals(1, moved);
 
-        Point general = ((BoardLayout) field(game, "gameState")).pieces[16];
+        Point general = ((BoardLayout) field(game, "layout")).pieces[16];
         int gx = general.xPos, gy = general.yPos;
         int[] attacker = attackerOf(game, gx, gy);
         int piece = game.board[attacker[0]][attacker[1]];

@@ -14,7 +14,7 @@ public class ResignTest {
         assertTrue(GameState.menu.visible);
         assertEquals("您确定认输？", ((String[]) field(GameState.menu, "lines"))[0]);
         press(LEFT_SOFT);
-        assertFalse(game.playerIsRed);
+        assertFalse(game.playerWon);
         assertEquals(1, game.state);
         assertEquals(7, game.dialog.mode);
         clearPanel(game);

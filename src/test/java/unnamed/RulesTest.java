@@ -129,7 +129,7 @@ public class RulesTest {
         assertEquals(7, layout.pieces[RED_SOLDIER].yPos);
         assertEquals(9, layout.pieces[BLACK_SOLDIER].xPos);
         assertEquals(0, layout.pieces[BLACK_GENERAL].xPos);
-        assertFalse(layout.changed);
+        assertFalse(layout.blackToMove);
         BoardLayout copy = new BoardLayout();
         copy.copyFrom(layout);
         copy.pieces[0].xPos = 4;

@@ -12,7 +12,7 @@ public class SearchTest {
     private Triple reply(String layoutData) {
         BoardLayout.layoutData = layoutData;
         layout = new BoardLayout();
-        layout.changed = true;
+        layout.blackToMove = true;
         board = new int[11][12];
         for (int[] column : board) {
             java.util.Arrays.fill(column, 32);
