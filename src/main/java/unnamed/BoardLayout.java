@@ -25,17 +25,17 @@ public final class BoardLayout implements Assets {
 
     private int soldierSeen = 0;
 
-    private int generalSeen = 0;
+    private int blackAdvisorSeen = 0;
 
-    private int extraSeen = 0;
+    private int blackElephantSeen = 0;
 
-    private int pairSeen = 0;
+    private int blackHorseSeen = 0;
 
-    private int spareSeen = 0;
+    private int blackChariotSeen = 0;
 
-    private int guardSeen = 0;
+    private int blackCannonSeen = 0;
 
-    private int reserveSeen = 0;
+    private int blackSoldierSeen = 0;
 
     /**
      * Cleared by fillPieces and copied by copyFrom.
@@ -243,7 +243,7 @@ public final class BoardLayout implements Assets {
             }
             case 8:
             {
-                if( generalSeen == 0 )
+                if( blackAdvisorSeen == 0 )
                 {
                     pieces[17].xPos = rows[i][2];
                     pieces[17].yPos = rows[i][1];
@@ -253,12 +253,12 @@ public final class BoardLayout implements Assets {
                     pieces[18].xPos = rows[i][2];
                     pieces[18].yPos = rows[i][1];
                 }
-                generalSeen++;
+                blackAdvisorSeen++;
                 break;
             }
             case 9:
             {
-                if( this.extraSeen == 0 )
+                if( this.blackElephantSeen == 0 )
                 {
                     pieces[19].xPos = rows[i][2];
                     pieces[19].yPos = rows[i][1];
@@ -268,12 +268,12 @@ public final class BoardLayout implements Assets {
                     pieces[20].xPos = rows[i][2];
                     pieces[20].yPos = rows[i][1];
                 }
-                this.extraSeen++;
+                this.blackElephantSeen++;
                 break;
             }
             case 10:
             {
-                if( pairSeen == 0 )
+                if( blackHorseSeen == 0 )
                 {
                     pieces[21].xPos = rows[i][2];
                     pieces[21].yPos = rows[i][1];
@@ -283,12 +283,12 @@ public final class BoardLayout implements Assets {
                     pieces[22].xPos = rows[i][2];
                     pieces[22].yPos = rows[i][1];
                 }
-                pairSeen++;
+                blackHorseSeen++;
                 break;
             }
             case 11:
             {
-                if( spareSeen == 0 )
+                if( blackChariotSeen == 0 )
                 {
                     pieces[23].xPos = rows[i][2];
                     pieces[23].yPos = rows[i][1];
@@ -298,12 +298,12 @@ public final class BoardLayout implements Assets {
                     pieces[24].xPos = rows[i][2];
                     pieces[24].yPos = rows[i][1];
                 }
-                spareSeen++;
+                blackChariotSeen++;
                 break;
             }
             case 12:
             {
-                if( guardSeen == 0 )
+                if( blackCannonSeen == 0 )
                 {
                     pieces[25].xPos = rows[i][2];
                     pieces[25].yPos = rows[i][1];
@@ -313,27 +313,27 @@ public final class BoardLayout implements Assets {
                     pieces[26].xPos = rows[i][2];
                     pieces[26].yPos = rows[i][1];
                 }
-                guardSeen++;
+                blackCannonSeen++;
                 break;
             }
             case 13:
             {
-                if( reserveSeen == 0 )
+                if( blackSoldierSeen == 0 )
                 {
                     pieces[27].xPos = rows[i][2];
                     pieces[27].yPos = rows[i][1];
                 }
-                else if( reserveSeen == 1 )
+                else if( blackSoldierSeen == 1 )
                 {
                     pieces[28].xPos = rows[i][2];
                     pieces[28].yPos = rows[i][1];
                 }
-                else if( reserveSeen == 2 )
+                else if( blackSoldierSeen == 2 )
                 {
                     pieces[29].xPos = rows[i][2];
                     pieces[29].yPos = rows[i][1];
                 }
-                else if( reserveSeen == 3 )
+                else if( blackSoldierSeen == 3 )
                 {
                     pieces[30].xPos = rows[i][2];
                     pieces[30].yPos = rows[i][1];
@@ -343,7 +343,7 @@ public final class BoardLayout implements Assets {
                     pieces[31].xPos = rows[i][2];
                     pieces[31].yPos = rows[i][1];
                 }
-                reserveSeen++;
+                blackSoldierSeen++;
                 break;
             }
             }

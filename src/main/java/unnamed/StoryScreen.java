@@ -19,7 +19,7 @@ public final class StoryScreen implements Scene {
 
 	  private Image backgroundImage;
 
-	  private TextScroller2 scroller;
+	  private TypewriterScroller scroller;
 
 	  private Image headImage;
 
@@ -42,7 +42,7 @@ public final class StoryScreen implements Scene {
 
 	  public  void enter() {
 	    // A new scroller on each entry makes paging start again from the first line.
-	    scroller = new TextScroller2();
+	    scroller = new TypewriterScroller();
 	  }
 	  
 	  public  void update() {

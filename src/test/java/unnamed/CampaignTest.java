@@ -16,7 +16,7 @@ public class CampaignTest {
         title(1);
         press(FIRE);
         await(StoryScreen.class);
-        TextScroller2 pages = (TextScroller2) field(screen(), "scroller");
+        TypewriterScroller pages = (TypewriterScroller) field(screen(), "scroller");
         press(FIRE, FIRE);
         assertEquals(2, field(pages, "lineIndex"));
         press(RIGHT_SOFT);

@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
  * the second, and phase 2 shows both. While waiting is set the full pair is on screen and the
  * arrow blinks.
  */
-public final class TextScroller2 {
+public final class TypewriterScroller {
 	  private String[] lines;
 	  private int lineIndex;
 	  private int phase;
 	  private boolean waiting;
 	  private int charIndex;
-	  private static int screenWidth = 320;
-	  private static int screenHeight = 240;
+	  private static int screenHeight = 320;
+	  private static int screenWidth = 240;
 	  private Image arrowImage;
 	  private int pageIndex;
 	  private int pageCount;
@@ -65,9 +65,9 @@ public final class TextScroller2 {
 	    if (this.arrowImage == null)
 	      this.arrowImage = GraphicsUtil.loadImage("/img/arrow.png");
 	    // The text is wrapped again on every paint to 240 - 90 - 10 = 140 px.
-	    this.lines = GraphicsUtil.splitText(text.substring(lastChar + 1), GameRenderer.font, '|', screenHeight - 90 - 10);
+	    this.lines = GraphicsUtil.splitText(text.substring(lastChar + 1), GameRenderer.font, '|', screenWidth - 90 - 10);
 	    // 320 - 62 - 25 = 233, so the first line is drawn at y 238.
-	    int startY = screenWidth - 62 - 25;
+	    int startY = screenHeight - 62 - 25;
 	    int bottomY = startY + 5;
 	    if (this.waiting) {
 	      this.blinkTicks += 1;
@@ -75,11 +75,11 @@ public final class TextScroller2 {
 	      // 281.
 	      if (this.blinkTicks % 6 < 3)
 	      {
-	        drawImage(g, arrowImage, 90 + (screenHeight - 90 >> 1), bottomY + 35 + 3);
+	        drawImage(g, arrowImage, 90 + (screenWidth - 90 >> 1), bottomY + 35 + 3);
 	      } 
 	      else
 	      {
-	        drawImage(g, arrowImage, 90 + (screenHeight - 90 >> 1), bottomY + 40 + 3);
+	        drawImage(g, arrowImage, 90 + (screenWidth - 90 >> 1), bottomY + 40 + 3);
 	      }
 	      if (this.blinkTicks > 11)
 	        this.blinkTicks = 0;
@@ -91,9 +91,8 @@ public final class TextScroller2 {
 	        lastIndex = this.lines[this.lineIndex].length();
 	        if (this.charIndex <= lastIndex - 1) {
 	          String s1 = this.lines[this.lineIndex].substring(this.charIndex, this.charIndex + 1);
-	          String s2 = this.lines[this.lineIndex].substring(this.charIndex, this.charIndex + 1);
 	          // '[' and ']' markers are revealed together with the following character
-	          if (((s1.equals("[")) || (s2.equals("]"))) && (this.charIndex + 2 < this.lines[this.lineIndex].length()))
+	          if (((s1.equals("[")) || (s1.equals("]"))) && (this.charIndex + 2 < this.lines[this.lineIndex].length()))
 	            this.charIndex += 2;
 	          else {
 	            this.charIndex += 1;
@@ -119,8 +118,7 @@ public final class TextScroller2 {
 	          currentIndex = this.lines[(this.lineIndex + 1)].length();
 	          if (this.charIndex <= currentIndex - 1) {
 	            String s1 = this.lines[(this.lineIndex + 1)].substring(this.charIndex, this.charIndex + 1);
-	            String s2 = this.lines[(this.lineIndex + 1)].substring(this.charIndex, this.charIndex + 1);
-	            if (((s1.equals("[")) || (s2.equals("]"))) && (this.charIndex + 2 < this.lines[(this.lineIndex + 1)].length()))
+	            if (((s1.equals("[")) || (s1.equals("]"))) && (this.charIndex + 2 < this.lines[(this.lineIndex + 1)].length()))
 	              this.charIndex += 2;
 	            else {
 	              this.charIndex += 1;
