@@ -10,16 +10,16 @@ public final class BoardChecker {
      * 检查输入的棋盘是否为拦将的棋型
      *
      * @param game 游戏主类
-     * @param dirK 是否检测红方，true为红，false为黑
+     * @param checkRed 是否检测红方，true为红，false为黑
      * @return 是否触发拦将棋型
      */
-    public static boolean checkPattern(ChessGameCanvas game, boolean dirK) {
+    public static boolean checkPattern(ChessGameCanvas game, boolean checkRed) {
         int posX = 0;
         int posY = 0;
         // In this branch the king is type 0 and the attackers are types 13, 10, 11 and 12. The
         // other branch mirrors it with king type 7 and attackers 6, 3, 4 and 5, with up and down
         // swapped. No king found means false.
-        if (dirK) { // 拦红将
+        if (checkRed) { // 拦红将
             Point kingPos = game.findPieceOfType(0);
             if (kingPos == null) {
                 return false;
@@ -358,7 +358,6 @@ public final class BoardChecker {
             }
 
             screenFound = false;
-            System.out.println();
             for (int i = posX - 1; i >= 1; i--) {
                 if (game.board[i][posY] == 32) {
                     continue;

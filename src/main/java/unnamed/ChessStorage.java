@@ -117,7 +117,6 @@ public final class ChessStorage {
 		}
 		catch(Exception e)
 		{
-			String error = "set Level error" + e;
 		}
 	}
 	/**
@@ -162,7 +161,6 @@ public final class ChessStorage {
 		{
 			store = RecordStore.openRecordStore("chess", true);
 			RecordEnumeration re = store.enumerateRecords(null, null, false);
-			String info = "rs.recordNum :" + store.getNumRecords();
 			if (store.getNumRecords() == 0)
 			{
 				store.closeRecordStore();
@@ -229,7 +227,6 @@ public final class ChessStorage {
 	public final void updateRecord(BattleSetup item) 
 	{
 		int id = Integer.parseInt(item.id);
-		String info = "update rms: id = " + id;
 		try 
 		{
 			store = RecordStore.openRecordStore("chess", true);

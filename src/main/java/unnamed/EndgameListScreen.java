@@ -27,7 +27,6 @@ public final class EndgameListScreen implements Scene {
         // The column split sits at 4/7 of the width: 4 * 180 / 7 = 102 px from the left edge.
         this.dividerX = 4 * this.width / 7;
         this.selected = 0;
-        byte[] levels = { 1, 2, 3 };
     }
 
     public final void unloadImages() {

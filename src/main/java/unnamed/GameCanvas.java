@@ -299,7 +299,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // is not restarted every frame.
                         if( GameState.soundManager.currentTrack != playSound )
                         {
-                        	new StringBuffer().append("playSound = ").append(playSound);
                             GameState.soundManager.play( playSound );
                         }
                     }

@@ -97,7 +97,6 @@ public final class GameRenderer
     public static void startNewGame()
     {
         BattleSetup setup = new BattleSetup();
-        setup = new BattleSetup();
         setup.id = ChessStorage.levelData[0];
         setup.name = ChessStorage.levelData[1];
         setup.opponent = ChessStorage.levelData[2];

@@ -250,7 +250,6 @@ public final class SelectKingdomScreen implements Scene
                         GameState.playerKingdom = selected;
                         GameState.currentStage = Assets.pkIndices[selected];
                         selectedHead = headImages[Assets.pkIndices[selected]];
-                        System.out.println("Const.PK_IDX[indexSelect] = " + Assets.pkIndices[selected]);
                         state = 1;
                 }
         }
