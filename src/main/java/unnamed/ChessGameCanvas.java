@@ -95,8 +95,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 		int idx;
 		// Input goes to the shared menu first, then is blocked during an animation, then goes to
 		// the dialog. When the dialog returns true, the same key is dispatched again.
-		if (GameState.menu.visible) {
-			GameState.menu.onKey(keyCode);
+		if (GameState.dialog.visible) {
+			GameState.dialog.onKey(keyCode);
 			return;
 		}
 
@@ -226,7 +226,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 						} else {
 							GameKeyListener keyListener = new GameKeyListener(this);
 
-							GameState.menu.show("您确定认输？", 1, keyListener);
+							GameState.dialog.show("您确定认输？", 1, keyListener);
 						}
 						break;
 					case -6:
@@ -355,7 +355,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	private void confirmExitToMenu() {
 		TitleKeyListener keyListener = new TitleKeyListener(this);
 
-		GameState.menu.show("您确定要返回主菜单？", 1, keyListener);
+		GameState.dialog.show("您确定要返回主菜单？", 1, keyListener);
 	}
 
 	/**
@@ -456,8 +456,8 @@ public final class ChessGameCanvas implements Assets, Scene {
 				menu.paint(gra);
 				break;
 		}
-		if (GameState.menu.visible) {
-			GameState.menu.paint(gra);
+		if (GameState.dialog.visible) {
+			GameState.dialog.paint(gra);
 		}
 	}
 

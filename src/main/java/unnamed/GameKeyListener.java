@@ -24,7 +24,7 @@ final class GameKeyListener implements DialogListener {
      */
     public final void onKey(int keyCode) {
         // Key -6 abandons the game: unpauses, draws the failure result for the current stage,
-        // returns to state 1 and stops the move animation. Key -7 only closes the menu.
+        // returns to state 1 and stops the move animation. Key -7 only closes the dialog.
         if (keyCode == -6) {
             this.game.playerWon = false;
             Flags.paused = false;
@@ -33,9 +33,9 @@ final class GameKeyListener implements DialogListener {
             this.game.state = 1;
             this.game.moveAnimation.playing = false;
             ChessGameCanvas.gameStarted = false;
-            GameState.menu.visible = false;
+            GameState.dialog.visible = false;
         } else if (keyCode == -7) {
-            GameState.menu.visible = false;
+            GameState.dialog.visible = false;
         }
     }
 }

@@ -8,7 +8,7 @@ public final class GameState {
     public static boolean paused;        // 游戏暂停标志（来电等）
     public static boolean dialogueOn;    // 人物对白显示
     public static ButtonBar buttonBar;   // 按钮栏UI组件
-    public static MessageDialog menu;    // 菜单对话框
+    public static MessageDialog dialog;  // 提示框
     public static int selectedIndex;     // 选中的索引
     public static int storyIndex;        // 剧情文本序号，-1 为开场剧情
     public static int playerKingdom;     // 玩家势力
@@ -24,8 +24,8 @@ public final class GameState {
     static {
         // 初始化按钮栏
         buttonBar = new ButtonBar();
-        // 初始化菜单对话框
-        menu = new MessageDialog();
+        // 初始化提示框
+        dialog = new MessageDialog();
         // 初始化MIDI音效管理器
         soundManager = new MidiPlayer();
     }

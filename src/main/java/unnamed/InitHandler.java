@@ -5,14 +5,14 @@ final class InitHandler
 {
   public void onKey(int cmd)
   {
-    // -6 resets the menu and reports success, and -7 only hides it.
+    // -6 resets the endgames and reports success, and -7 only hides it.
     if (cmd == -6) {
       GameRenderer.storage.resetStore(); GameRenderer.storage.resetFirstRun(false, 0);
-      GameState.menu.show("初始化成功！", 0, null);
+      GameState.dialog.show("初始化成功！", 0, null);
       return;
     }
     if (cmd == -7)
-      GameState.menu.visible = false;
+      GameState.dialog.visible = false;
   }
   InitHandler(SettingsMenu settingsMenu) {
   }

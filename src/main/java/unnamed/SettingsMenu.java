@@ -161,9 +161,9 @@ public final class SettingsMenu implements Scene
     GameState.buttonBar.drawButtons( g, (byte)0, (byte)-1, (byte)1 );
 
     // The confirm dialog is painted last so it covers the list.
-    if( GameState.menu.visible ) // show confirm screen overlay if requested
+    if( GameState.dialog.visible ) // show confirm screen overlay if requested
     {
-      GameState.menu.paint( g );
+      GameState.dialog.paint( g );
     }
   }
 
@@ -185,9 +185,9 @@ public final class SettingsMenu implements Scene
   public void handleKey( int key )
   {
     // While the dialog is visible it takes every key, so the selection cannot move underneath it.
-    if( GameState.menu.visible )
+    if( GameState.dialog.visible )
     {
-      GameState.menu.onKey( key );
+      GameState.dialog.onKey( key );
       return;
     }
 
@@ -262,7 +262,7 @@ public final class SettingsMenu implements Scene
         // The reset is not done here. It runs through resetHandler only after the yes/no dialog
         // (type 1) is answered.
         InitHandler resetHandler = new InitHandler( this );
-        GameState.menu.show( "是否初始化所有残局？", 1, resetHandler ); //$NON-NLS-1$
+        GameState.dialog.show( "是否初始化所有残局？", 1, resetHandler ); //$NON-NLS-1$
       }
       break;
     }

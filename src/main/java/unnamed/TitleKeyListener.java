@@ -18,14 +18,14 @@ final class TitleKeyListener implements DialogListener {
      */
     public final void onKey(int keyCode) {
         // Key -6 leaves for scene 1 with the game marked not started and unpaused. Key -7 only
-        // closes the menu.
+        // closes the dialog.
         if (keyCode == -6) {
             ChessGameCanvas.gameStarted = false;
             Flags.paused = false;
             GameRenderer.screenManager.changeScreen((byte) 1);
-            GameState.menu.visible = false;
+            GameState.dialog.visible = false;
         } else if (keyCode == -7) {
-            GameState.menu.visible = false;
+            GameState.dialog.visible = false;
         }
     }
 }

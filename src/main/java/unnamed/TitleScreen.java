@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * 处理游戏开始时的主菜单界面，显示游戏标题和主菜单选项
  */
 public final class TitleScreen implements Scene {
-    private MessageDialog menu = GameState.menu;
+    private MessageDialog dialog = GameState.dialog;
     private int selectedIndex = 0;
     private static byte screenState = 0;
     /**
@@ -90,8 +90,8 @@ public final class TitleScreen implements Scene {
 
             while (true) {
                 if (row >= 7) {
-                    if (this.menu.visible) {
-                        this.menu.paint(gfx);
+                    if (this.dialog.visible) {
+                        this.dialog.paint(gfx);
                     }
                     break;
                 }
@@ -116,8 +116,8 @@ public final class TitleScreen implements Scene {
     public final void handleKey(int keyCode) {
         // An open dialog takes every key first. Any other key during the intro ends it and resets
         // introStep so the slide-in plays.
-        if (this.menu.visible) {
-            this.menu.onKey(keyCode);
+        if (this.dialog.visible) {
+            this.dialog.onKey(keyCode);
         } else if (introPlaying) {
             introPlaying = false;
             this.introStep = 0;

@@ -35,7 +35,7 @@ public class GameMenuTest {
         awaitReply(game);
 
         press(LEFT_SOFT, UP, FIRE);
-        assertEquals("您确定要返回主菜单？", ((String[]) field(GameState.menu, "lines"))[0]);
+        assertEquals("您确定要返回主菜单？", ((String[]) field(GameState.dialog, "lines"))[0]);
         assertTrue(screen() == game);
         press(LEFT_SOFT);
         await(TitleScreen.class);

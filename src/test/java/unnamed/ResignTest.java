@@ -11,8 +11,8 @@ public class ResignTest {
         start();
         ChessGameCanvas game = openEndgame("马后炮");
         press(RIGHT_SOFT);
-        assertTrue(GameState.menu.visible);
-        assertEquals("您确定认输？", ((String[]) field(GameState.menu, "lines"))[0]);
+        assertTrue(GameState.dialog.visible);
+        assertEquals("您确定认输？", ((String[]) field(GameState.dialog, "lines"))[0]);
         press(LEFT_SOFT);
         assertFalse(game.playerWon);
         assertEquals(1, game.state);

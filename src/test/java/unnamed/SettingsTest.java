@@ -31,9 +31,9 @@ public class SettingsTest {
         solved.cleared = true;
         GameRenderer.storage.updateRecord(solved);
         press(DOWN, FIRE);
-        assertEquals("是否初始化所有残局？", ((String[]) field(GameState.menu, "lines"))[0]);
+        assertEquals("是否初始化所有残局？", ((String[]) field(GameState.dialog, "lines"))[0]);
         press(LEFT_SOFT);
-        assertEquals("初始化成功！", ((String[]) field(GameState.menu, "lines"))[0]);
+        assertEquals("初始化成功！", ((String[]) field(GameState.dialog, "lines"))[0]);
         for (int level = 1; level <= 3; level++) {
             for (BattleSetup setup : GameRenderer.storage.loadByLevel(level)) {
                 assertFalse(setup.cleared);

@@ -21,6 +21,6 @@ public class UndoTest {
         press(RIGHT_SOFT);
         assertFalse((Boolean) field(game, "justMoved"));
         assertArrayEquals(start, game.board);
-        assertFalse(GameState.menu.visible);
+        assertFalse(GameState.dialog.visible);
     }
 }
