@@ -18,7 +18,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	Image flashBar;
 	public int[][] board;
 	private GameMenu menu;
-	StoryData playerData;
+	StoryData storyData;
 
 	/** 玩家是否获胜 */
 	boolean playerWon;
@@ -467,10 +467,10 @@ public final class ChessGameCanvas implements Assets, Scene {
 		if (state == 0 && !gameGoesOn()) {
 			if (playerWon) {
 				dialog.showWithIcon(flashBar, winImage, (byte) 6, headImages[0],
-						playerData.intro[GameState.playerKingdom]);
+						storyData.rulerLines[GameState.playerKingdom]);
 			} else {
 				dialog.showWithIcon(flashBar, failImage, (byte) 7, headImages[16],
-						playerData.intro[GameState.currentStage]);
+						storyData.rulerLines[GameState.currentStage]);
 			}
 			state = STATE_OVER;
 			moveAnimation.playing = false;
@@ -996,18 +996,18 @@ public final class ChessGameCanvas implements Assets, Scene {
 			dialog.showText(
 					headImages[pieceIndex],
 					headImages[takenPiece],
-					new StringBuffer().append(playerData.displayNames[idx])
-							.append("：").append(playerData.dialogues[idx][1]).toString(),
-					new StringBuffer().append(playerData.displayNames[takenIdx])
-							.append("：").append(playerData.dialogues[takenIdx][2]).toString(),
+					new StringBuffer().append(storyData.displayNames[idx])
+							.append("：").append(storyData.dialogues[idx][1]).toString(),
+					new StringBuffer().append(storyData.displayNames[takenIdx])
+							.append("：").append(storyData.dialogues[takenIdx][2]).toString(),
 					!layout.blackToMove ? 0 : 1);
 		} else {
 			dialog.showText(
 					headImages[pieceIndex],
 					new StringBuffer()
-							.append(playerData.displayNames[idx])
+							.append(storyData.displayNames[idx])
 							.append("：")
-							.append(playerData.dialogues[idx][0])
+							.append(storyData.dialogues[idx][0])
 							.toString(),
 					!layout.blackToMove ? (byte) 2
 							: (byte) 3);
@@ -1027,17 +1027,17 @@ public final class ChessGameCanvas implements Assets, Scene {
 
 	static void initGame(final ChessGameCanvas game) {
 		String codeName = null;
-		game.playerData = new StoryData();
+		game.storyData = new StoryData();
 		for (int i = 0; i < game.headImages.length; ++i) {
 			// Heads 0–15 come from playerKingdom's block of names and 16–31 from currentStage's
 			// block, matching the indexing in showMoveInfo. A null or empty name leaves that head
 			// null.
 			if (i < 16) {
 
-				codeName = game.playerData.codeNames[i + 16 * GameState.playerKingdom];
+				codeName = game.storyData.codeNames[i + 16 * GameState.playerKingdom];
 
 			} else {
-				codeName = game.playerData.codeNames[i % 16 + 16 * GameState.currentStage];
+				codeName = game.storyData.codeNames[i % 16 + 16 * GameState.currentStage];
 			}
 			if (codeName != null && codeName.length() != 0) {
 				game.headImages[i] = GraphicsUtil.loadImage(new StringBuffer()

@@ -29,7 +29,7 @@ final class GameKeyListener implements DialogListener {
             this.game.playerWon = false;
             Flags.paused = false;
             this.game.dialog.showWithIcon(this.game.flashBar, this.game.failImage, (byte) 7, this.game.headImages[16],
-                    this.game.playerData.intro[GameState.currentStage]);
+                    this.game.storyData.rulerLines[GameState.currentStage]);
             this.game.state = 1;
             this.game.moveAnimation.playing = false;
             ChessGameCanvas.gameStarted = false;

@@ -60,7 +60,7 @@ public final class MessagePanel
 		{
 			visible = false;
 			if(nextMode != -1)
-				doAddMsg();
+				showQueued();
 			return;
 		}
 		lines = GraphicsUtil.wrapText(text, GameRenderer.font, 140);
@@ -121,7 +121,7 @@ public final class MessagePanel
 	}
 	
 	/**
-	 * Also keeps the icon and text that doAddMsg may show in place of the queued images.
+	 * Also keeps the icon and text that showQueued may show in place of the queued images.
 	 */
 	public final void showWithIcon( Image left, Image right, byte state, Image iconImage, String iconText)
 	{
@@ -400,7 +400,7 @@ public final class MessagePanel
 		}
 		else if (nextMode != -1)
 		{
-			doAddMsg();
+			showQueued();
 		}
 		else
 		{
@@ -416,7 +416,7 @@ public final class MessagePanel
 	}
 
 
-	private void doAddMsg() 
+	private void showQueued() 
 	{
 		// With dialogue on, a stored icon and text are shown as a portrait slide-in instead: mode 2
 		// when mode 6 was queued, otherwise mode 3.

@@ -10,7 +10,7 @@ public final class StoryData {
     public String[][] dialogues;
     
     // 三位君主的台词
-    public String[] intro = {
+    public String[] rulerLines = {
         "曹操：吾实乃治世之能臣，乱世之奸雄也！哈哈哈哈！",
         "孙权：勿忘孤乃昔日江东之虎也！",
         "刘备：吾为君主，誓乐百姓也。"
