@@ -163,12 +163,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 										flag = false;
 									} else {
 										idx = selectedPiece;
-										{
-											int pieceX = selection.xPos;
-											int pieceY = selection.yPos;
-											boolean bl = isLegalMove(board, idx, pieceX, pieceY, x, y);
-											flag = bl;
-										}
+										flag = isLegalMove(board, idx, selection.xPos, selection.yPos, x, y);
 									}
 								} else {
 									// A piece whose xPos is 0 has been captured and cannot move.
@@ -179,12 +174,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 										if ((layout.pieces[idx].xPos == x) && (layout.pieces[idx].yPos == y)) {
 											flag = false;
 										} else {
-											{
-												int pieceX = layout.pieces[idx].xPos;
-												int pieceY = layout.pieces[idx].yPos;
-												boolean bl = isLegalMove(board, idx, pieceX, pieceY, x, y);
-												flag = bl;
-											}
+											flag = isLegalMove(board, idx, layout.pieces[idx].xPos, layout.pieces[idx].yPos, x, y);
 										}
 									}
 								}
@@ -375,7 +365,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	}
 
 	public final void paint(Graphics gra) {
-		if (this.state == 4) {
+		if (this.state == STATE_LOADING) {
 			gra.setColor(0);
 			gra.fillRect(0, 0, 240, 320);
 			gra.setColor(0xFFFFFF);
@@ -464,7 +454,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 	public final void update() {
 		// The result dialog is shown once, when state is 0 and a general has fallen, and the game
 		// then moves to state 1.
-		if (state == 0 && !gameGoesOn()) {
+		if (state == STATE_PLAYING && !gameGoesOn()) {
 			if (playerWon) {
 				dialog.showWithIcon(flashBar, winImage, (byte) 6, headImages[0],
 						storyData.rulerLines[GameState.playerKingdom]);
@@ -943,8 +933,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			for (int x = 4; x <= 6; ++x) {
 				for (int y = 1; y <= 3; ++y) {
 					if (ChessGameCanvas.pieceTypes[board[x][y]] == pieceType) {
-						Point point = new Point(x, y);
-						return point;
+						return new Point(x, y);
 					}
 				}
 			}
@@ -955,8 +944,7 @@ public final class ChessGameCanvas implements Assets, Scene {
 			for (int x = 4; x <= 6; ++x) {
 				for (int y = 8; y <= 10; ++y) {
 					if (ChessGameCanvas.pieceTypes[board[x][y]] == pieceType) {
-						Point point = new Point(x, y);
-						return point;
+						return new Point(x, y);
 					}
 				}
 			}

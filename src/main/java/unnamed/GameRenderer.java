@@ -50,14 +50,13 @@ public final class GameRenderer
         if (alpha == 0) {
             return;
         }
-        int argb = color;
         // The tile is rebuilt only when the color changes; panels of one tint reuse it.
-        if (tileImage == null || tileColor != argb) {
-            tileColor = argb;
+        if (tileImage == null || tileColor != color) {
+            tileColor = color;
             tileImage = null;
             int[] pixels = new int[PANEL_TILE_SIZE * PANEL_TILE_SIZE];
             int filled = 1;
-            pixels[0] = argb;
+            pixels[0] = color;
             // Fill the tile by repeatedly doubling the already filled range
             while (filled < pixels.length) {
                 // For 484 pixels the copies are 1, 2, 4 ... 256, then a last chunk clipped to 228.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -39,7 +38,7 @@ public final class MidiPlayer
         player.realize();
         // Loops until stopped.
         player.setLoopCount( -1 );
-        VolumeControl control = (VolumeControl)( (Controllable)player ).getControl( "VolumeControl" ); //$NON-NLS-1$
+        VolumeControl control = (VolumeControl)player.getControl( "VolumeControl" ); //$NON-NLS-1$
         // Volume uses VolumeControl's 0 to 100 scale. Changing the volume field only affects
         // players created later.
         control.setLevel( volume );

@@ -130,11 +130,11 @@ public final class SettingsMenu implements Scene
         lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ) );
 
     // The reset row has no status text. Its label is centred across the 240 px screen width.
-    int txt_lineEnd = ( 240 - GameRenderer.font.stringWidth( itemLabels[2] ) ) >> 1;
+    int resetLabelX = ( 240 - GameRenderer.font.stringWidth( itemLabels[2] ) ) >> 1;
     // Row 3: reset stage
     drawSelection( g, 2, lineEnd - ( row_h - GameRenderer.fontHeight >> 1 ), itemBounds[2], row_h );
     g.setColor( 0xe9d7a5 );
-    g.drawString( itemLabels[2], txt_lineEnd, lineEnd, Graphics.LEFT | Graphics.TOP );
+    g.drawString( itemLabels[2], resetLabelX, lineEnd, Graphics.LEFT | Graphics.TOP );
 
     // Hints start at y 240, below the list, which ends at 53 + 150 = 203. A one-line hint is moved
     // down one more font height.
