@@ -23,7 +23,7 @@ public class EndgameTest {
             press(48);
         }
         press(FIRE);
-        assertArrayEquals(new byte[] { 4, 8 }, (byte[]) field(game, "playMenuItems"));
+        assertArrayEquals(new byte[] { 4, 8 }, (byte[]) field(game, "winMenuItems"));
         press(FIRE);
         await(EndgameListScreen.class);
         for (BattleSetup setup : new ChessStorage().loadByLevel(1)) {
